@@ -1,0 +1,27 @@
+package app.coordinates;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaldenor.photocoordinatestorege.ConverterActivity;
+import com.jaldenor.photocoordinatestorege.ConverterAplicationActivity;
+
+/**
+ * Opens the converter with extra "coordenadas" = 1. This is the only difference from the
+ * second-mode listener, which passes 2.
+ */
+public class ConverterFirstModeListener implements View.OnClickListener {
+    public final ConverterActivity activity;
+
+    public ConverterFirstModeListener(ConverterActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View arg0) {
+        Intent intent = new Intent(activity.getApplicationContext(), ConverterAplicationActivity.class);
+        intent.putExtra("coordenadas",1);
+        activity.startActivity(intent);
+        // Finishing removes the mode chooser from the back stack.
+        activity.finish();
+    }
+}

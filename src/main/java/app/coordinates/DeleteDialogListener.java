@@ -1,0 +1,22 @@
+package app.coordinates;
+
+import android.content.DialogInterface;
+
+import com.jaldenor.photocoordinatestorege.GaleryActivity;
+
+/**
+ * Positive-button handler of the gallery long-press dialog. It passes the gallery activity to
+ * GaleryActivity.printPhoto.
+ */
+public class DeleteDialogListener implements DialogInterface.OnClickListener {
+    public final GalleryLongClickListener parent;
+
+    public DeleteDialogListener(GalleryLongClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        GaleryActivity.printPhoto(parent.activity);
+    }
+}

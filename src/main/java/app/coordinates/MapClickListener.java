@@ -1,0 +1,26 @@
+package app.coordinates;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.jaldenor.photocoordinatestorege.RequestMap_Activity;
+
+public class MapClickListener implements d.b.a.a.i.b_2.a_2 {
+    public final RequestMap_Activity activity;
+
+    public MapClickListener(RequestMap_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LatLng latLng) {
+        // The tapped LatLng is not used. The map app opens at the activity's stored latitude and
+        // longitude instead.
+        Intent continuar = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
+                + "http://maps.google.com/maps?q=loc:" + activity.latitude.toString() + ","
+                + activity.longitude.toString() + "(" + null + ")"));
+        continuar.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(continuar);
+    }
+}

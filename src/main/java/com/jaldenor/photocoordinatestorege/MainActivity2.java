@@ -1,0 +1,100 @@
+package com.jaldenor.photocoordinatestorege;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import b.b.f.a.k;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import d.b.a.a.e.c.p;
+import d.b.a.a.i.a_2;
+import d.b.a.a.i.b_2;
+import d.b.a.a.i.b.c_2;
+import d.b.a.a.i.d_2;
+
+/**
+ * Map screen that centers on one coordinate passed in the intent and places a marker there.
+ */
+public class MainActivity2 extends k implements d_2 {
+
+    public Double latitude;
+    public Double longitude;
+    public LatLng position;
+    public  String latitudeText = null;
+    public  String longitudeText = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_activity2);
+        // Both extras are required as decimal strings. parseDouble throws on null or non-numeric
+        // text.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            latitudeText = extras.getString("info_lat");
+            longitudeText = extras.getString("info_longitud");
+            latitude = Double.parseDouble(latitudeText);
+            longitude = Double.parseDouble(longitudeText);
+        }
+
+
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                    checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED   ){
+                Intent mainintent = new Intent(getApplicationContext(), mainActivity.class);
+                mainintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(mainintent);
+                finish();
+            }};
+
+        // position is built only after the map request, but it is read in the map callback.
+        SupportMapFragment supportMapFrag =
+                (SupportMapFragment)d().a(R.id.map_1);
+        supportMapFrag.a(this);
+        position = new LatLng(latitude,longitude);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void a(b_2 googleMap) {
+
+        // Camera target with zoom 18, tilt 30 and bearing 0.
+        a_2 cameraUpdate = p.a(new CameraPosition(position,18,30,0));
+        googleMap.a(4);
+        googleMap.a(cameraUpdate);
+        // Either fine or coarse location is enough. The redirect runs only when both are missing.
+        if (b.b.f.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) //permissions
+                != PackageManager.PERMISSION_GRANTED &&
+                b.b.f.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
+            Intent mainintent = new Intent(getApplicationContext(), mainActivity.class);
+            mainintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(mainintent);
+            finish();
+        }
+        googleMap.b(true);
+
+        googleMap.c(true);
+
+        c_2 markerOptions = new c_2();
+        markerOptions.a(new LatLng(latitude, longitude ));
+
+        markerOptions.b = " ";
+        // The snippet shows the raw Double values as the doubles print, with no rounding.
+        markerOptions.c ="Lat: " + latitude + " Long: " + longitude;
+        googleMap.a(markerOptions);
+
+    }
+}
