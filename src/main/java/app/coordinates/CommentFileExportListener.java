@@ -32,7 +32,7 @@ public class CommentFileExportListener implements View.OnClickListener {
         String estadoSD = Environment.getExternalStorageState();
         // Without mounted external storage, neither the database row nor the file is written.
         if (estadoSD.equals(Environment.MEDIA_MOUNTED)) {
-            (activity.getDatabase()).insertCoordinateRecord((activity.getLatitudeExtra()), (activity.getLongitudeExtra()), (activity.getAltitudeExtra()), "  ");
+            (activity.getDatabase(activity)).insertCoordinate((activity.getLatitudeExtra(activity)), (activity.getLongitudeExtra(activity)), (activity.getAltitudeExtra(activity)), "  ");
 
             File root = Environment.getExternalStorageDirectory();
             File file = new File(root.getAbsolutePath() + File.separator + "CordActt" + File.separator);
@@ -46,13 +46,13 @@ public class CommentFileExportListener implements View.OnClickListener {
 
             // This shares the nCoorActt counter with the commented path. Example: a stored 7 gives
             // 8.txt, and 8 is persisted.
-            activity.setRecordId(settings.getInt("nCoorActt", (activity.getRecordId())) + 1);
-            editor.putInt("nCoorActt", activity.getRecordId());
+            activity.setRecordId(activity, settings.getInt("nCoorActt", (activity.getRecordId(activity))) + 1);
+            editor.putInt("nCoorActt", activity.getRecordId(activity));
 
             // apply writes the new number asynchronously.
             editor.apply();
 
-            String nomImagen =activity.getRecordId().toString();
+            String nomImagen =activity.getRecordId(activity).toString();
 
             OutputStreamWriter fout = null;
             // The file holds latitude, longitude and altitude joined by "/". A file with the same
@@ -60,7 +60,7 @@ public class CommentFileExportListener implements View.OnClickListener {
             File Origen = new File(file, nomImagen + ".txt");
             try {
                 fout = new OutputStreamWriter(new FileOutputStream(Origen));
-                fout.write(activity.getLatitudeExtra() + "/" + activity.getLongitudeExtra() + "/" + activity.getAltitudeExtra());
+                fout.write(activity.getLatitudeExtra(activity) + "/" + activity.getLongitudeExtra(activity) + "/" + activity.getAltitudeExtra(activity));
                 fout.close();
             } catch (Exception ex) {
                 // Failures are only logged. The success toast and navigation still happen.

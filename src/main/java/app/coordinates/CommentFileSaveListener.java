@@ -29,13 +29,13 @@ public class CommentFileSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setComment(activity.getCommentField().getText().toString());
+        activity.setComment(activity, activity.getCommentField(activity).getText().toString());
         // An empty comment is rejected. The storage check then runs before anything is written.
-        if (!activity.getComment().isEmpty()) {
+        if (!activity.getComment(activity).isEmpty()) {
             String estadoSD = Environment.getExternalStorageState();
             // Without mounted external storage, nothing is saved at all, not even to the database.
             if (estadoSD.equals(Environment.MEDIA_MOUNTED)) {
-                (activity.getDatabase()).insertCoordinateRecord((activity.getLatitudeExtra()), (activity.getLongitudeExtra()), (activity.getAltitudeExtra()), (activity.getComment()));
+                (activity.getDatabase(activity)).insertCoordinate((activity.getLatitudeExtra(activity)), (activity.getLongitudeExtra(activity)), (activity.getAltitudeExtra(activity)), (activity.getComment(activity)));
 
                 File root = Environment.getExternalStorageDirectory();
                 File file = new File(root.getAbsolutePath() + File.separator + "CordActt" + File.separator);
@@ -50,11 +50,11 @@ public class CommentFileSaveListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = activity.getSharedPreferences("nombre_CoordActt", Context.MODE_PRIVATE).edit();
                 // If no value is stored yet, the current record id is the fallback. Example: a
                 // stored 7 becomes 8 and names the file "8.txt".
-                activity.setRecordId(settings.getInt("nCoorActt", (activity.getRecordId())) + 1);
-                editor.putInt("nCoorActt", activity.getRecordId());
+                activity.setRecordId(activity, settings.getInt("nCoorActt", (activity.getRecordId(activity))) + 1);
+                editor.putInt("nCoorActt", activity.getRecordId(activity));
                 editor.apply();
 
-                String nomImagen =activity.getRecordId().toString();
+                String nomImagen =activity.getRecordId(activity).toString();
 
 
                 OutputStreamWriter fout = null;
@@ -62,7 +62,7 @@ public class CommentFileSaveListener implements View.OnClickListener {
                 File Origen = new File(file, nomImagen + ".txt");
                 try {
                     fout = new OutputStreamWriter(new FileOutputStream(Origen));
-                    fout.write(activity.getLatitudeExtra() + "/" + activity.getLongitudeExtra() + "/" + activity.getAltitudeExtra());
+                    fout.write(activity.getLatitudeExtra(activity) + "/" + activity.getLongitudeExtra(activity) + "/" + activity.getAltitudeExtra(activity));
                     fout.close();
                 } catch (Exception ex) {
                     // A write failure is only logged. The database row stays, and the success

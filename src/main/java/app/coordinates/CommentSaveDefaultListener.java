@@ -23,13 +23,13 @@ public class CommentSaveDefaultListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        (activity.getDatabase()).insertPhotoRecord((activity.getLatitudeExtra()), (activity.getLongitudeExtra()), (activity.getAltitudeExtra()), (activity.getImageExtra()), (activity.getDataExtra()), " ");
+        (activity.getDatabase(activity)).insertEntry((activity.getLatitudeExtra(activity)), (activity.getLongitudeExtra(activity)), (activity.getAltitudeExtra(activity)), (activity.getImageExtra(activity)), (activity.getDataExtra(activity)), " ");
         Toast.makeText(activity.getApplicationContext(), R.string.guardando_datos, Toast.LENGTH_SHORT).show();
         // This mirrors the comment save path: the media scan, then a return to an existing
         // Copy_mainActivity.
         Intent intent = new Intent(activity.getApplicationContext(), Copy_mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.setPhotoFile(new File(activity.getImageExtra()));
-        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(activity.getPhotoFile())));
+        activity.setPhotoFile(activity, new File(activity.getImageExtra(activity)));
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(activity.getPhotoFile(activity))));
         activity.startActivity(intent);
         // Finishing keeps the comment screen off the back stack.
         activity.finish();

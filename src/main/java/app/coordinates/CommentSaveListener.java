@@ -21,19 +21,19 @@ public class CommentSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setComment(activity.getCommentField().getText().toString());
+        activity.setComment(activity, activity.getCommentField(activity).getText().toString());
         // An empty comment is rejected with a toast. A comment of only spaces passes, because
         // isEmpty does not trim.
-        if(!activity.getComment().isEmpty())
+        if(!activity.getComment(activity).isEmpty())
         {
-            (activity.getDatabase()).insertPhotoRecord((activity.getLatitudeExtra()), (activity.getLongitudeExtra()), (activity.getAltitudeExtra()), (activity.getImageExtra()), (activity.getDataExtra()), (activity.getComment()));
+            (activity.getDatabase(activity)).insertEntry((activity.getLatitudeExtra(activity)), (activity.getLongitudeExtra(activity)), (activity.getAltitudeExtra(activity)), (activity.getImageExtra(activity)), (activity.getDataExtra(activity)), (activity.getComment(activity)));
             Toast.makeText(activity.getApplicationContext(), R.string.guardando_datos, Toast.LENGTH_SHORT).show();
             // CLEAR_TOP with SINGLE_TOP reuses an existing Copy_mainActivity and drops the
             // activities above it.
             Intent intent = new Intent(activity.getApplicationContext(), Copy_mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            activity.setPhotoFile(new File(activity.getImageExtra()));
+            activity.setPhotoFile(activity, new File(activity.getImageExtra(activity)));
             // Asks the media scanner to index the image file so it shows up in media apps.
-            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(activity.getPhotoFile())));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(activity.getPhotoFile(activity))));
             activity.startActivity(intent);
             // Finishing keeps the comment screen off the back stack.
             activity.finish();

@@ -6,7 +6,7 @@ import com.jaldenor.photocoordinatestorege.GaleryActivity;
 
 /**
  * Positive-button handler of the gallery long-press dialog. It passes the gallery activity to
- * GaleryActivity.printPhoto.
+ * GaleryActivity.printCoordinates.
  */
 public class DeleteDialogListener implements DialogInterface.OnClickListener {
     public final GalleryLongClickListener parent;
@@ -17,6 +17,6 @@ public class DeleteDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GaleryActivity.printPhoto(parent.activity);
+        GaleryActivity.printCoordinates(parent.activity);
     }
 }

@@ -32,12 +32,12 @@ public class DeleteItemListener implements View.OnClickListener {
         ListaCoordenadasActivity.getCursor(adapter.activity).moveToPosition(position);
 
         // Y lo borramos
-        ListaCoordenadasActivity.getDbHelper(adapter.activity).db.delete("coord_act",
+        ListaCoordenadasActivity.getDbHelper(adapter.activity).database.delete("coord_act",
                 "_id=" + ListaCoordenadasActivity.getCursor(adapter.activity).getLong(0), null);
         // The cursor is reloaded after the delete, because the old cursor still holds the removed
         // row and later positions shift.
         ListaCoordenadasActivity.setCursor(adapter.activity,
-                ListaCoordenadasActivity.getDbHelper(adapter.activity).fetchAllCoordinates());
+                ListaCoordenadasActivity.getDbHelper(adapter.activity).queryCoordinates());
         adapter.swapCursor(ListaCoordenadasActivity.getCursor(adapter.activity));
         adapter.notifyDataSetChanged();
 

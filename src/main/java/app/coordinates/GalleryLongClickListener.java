@@ -31,17 +31,17 @@ public class GalleryLongClickListener implements AdapterView.OnItemLongClickList
         // strings.
         activity.latitudeValue = Double.parseDouble(activity.latitudeText);
         activity.longitudeValue = Double.parseDouble(activity.longitudeText);
-        // The third PrintInfo argument is fixed at 0.0. The date, time, zone and note fields below
-        // are copied from this object.
-        GaleryActivity.setPrintInfo(activity, new PrintInfo(activity.latitudeValue, activity.longitudeValue, 0.0)) ;
-        activity.dateA= GaleryActivity.getPrintInfo(activity).dateA;
-        activity.timeA= GaleryActivity.getPrintInfo(activity).timeA;
-        activity.zoneA= GaleryActivity.getPrintInfo(activity).zoneA;
-        activity.noteA= GaleryActivity.getPrintInfo(activity).noteA;
-        activity.dateB= GaleryActivity.getPrintInfo(activity).dateB;
-        activity.timeB= GaleryActivity.getPrintInfo(activity).timeB;
-        activity.zoneB= GaleryActivity.getPrintInfo(activity).zoneB;
-        activity.noteB= GaleryActivity.getPrintInfo(activity).noteB;
+        // The third Coordinate argument, the altitude, is fixed at 0.0. The D/M/S and hemisphere
+        // strings of latitude (A) and longitude (B) are copied from this object.
+        GaleryActivity.setPrintInfo(activity, new Coordinate(activity.latitudeValue, activity.longitudeValue, 0.0)) ;
+        activity.dateA= GaleryActivity.getPrintInfo(activity).latDegrees;
+        activity.timeA= GaleryActivity.getPrintInfo(activity).latMinutes;
+        activity.zoneA= GaleryActivity.getPrintInfo(activity).latSeconds;
+        activity.noteA= GaleryActivity.getPrintInfo(activity).latHemisphere;
+        activity.dateB= GaleryActivity.getPrintInfo(activity).lonDegrees;
+        activity.timeB= GaleryActivity.getPrintInfo(activity).lonMinutes;
+        activity.zoneB= GaleryActivity.getPrintInfo(activity).lonSeconds;
+        activity.noteB= GaleryActivity.getPrintInfo(activity).lonHemisphere;
         activity.printJobName = GaleryActivity.getCursor(activity).getString(6);
 
         AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);

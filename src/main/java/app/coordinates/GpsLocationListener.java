@@ -35,50 +35,50 @@ public class GpsLocationListener implements LocationListener {
         }
 
         // Inicialización de las variables de longitud, latitud y altitud
-        toggle.activity.setLatitude(location.getLatitude());
+        toggle.activity.setLatitude(toggle.activity, location.getLatitude());
         // These are stored before the labels and the Coordinate below are built, since both read
         // them back from the activity.
-        toggle.activity.setLongitude(location.getLongitude());
-        toggle.activity.setAltitude(location.getAltitude());
+        toggle.activity.setLongitude(toggle.activity, location.getLongitude());
+        toggle.activity.setAltitude(toggle.activity, location.getAltitude());
 
-        toggle.activity.getScrollView().setVisibility(View.VISIBLE);
+        toggle.activity.getScrollView(toggle.activity).setVisibility(View.VISIBLE);
 
         // The progress dialog is dismissed only when the scroll view is enabled. Otherwise it
         // stays up and the save, map and compass buttons stay hidden.
-        if((toggle.activity.getScrollView()).isEnabled()){
+        if((toggle.activity.getScrollView(toggle.activity)).isEnabled()){
             progressDialog.dismiss();
-            (toggle.activity.getSaveButton()).setVisibility(View.VISIBLE);
-            (toggle.activity.getMapButton()).setVisibility(View.VISIBLE);
-            (toggle.activity.getCompassButton()).setVisibility(View.VISIBLE);
+            (toggle.activity.getSaveButton(toggle.activity)).setVisibility(View.VISIBLE);
+            (toggle.activity.getMapButton(toggle.activity)).setVisibility(View.VISIBLE);
+            (toggle.activity.getCompassButton(toggle.activity)).setVisibility(View.VISIBLE);
         }
 
         // Show the data about the current position.
-        toggle.activity.getCurrentProviderLabel().setText(toggle.activity.getProviderName().toString().toUpperCase());
-        toggle.activity.getLatitudeLabel().setText("Lat: " + toggle.activity.getLatitude().toString());
-        toggle.activity.getLongitudeLabel().setText("Long: " + toggle.activity.getLongitude().toString());
-        toggle.activity.getAltitudeLabel().setText("m " + toggle.activity.getAltitude().toString());
+        toggle.activity.getCurrentProviderLabel(toggle.activity).setText(toggle.activity.getBestProvider(toggle.activity).toString().toUpperCase());
+        toggle.activity.getLatitudeLabel(toggle.activity).setText("Lat: " + toggle.activity.getLatitude(toggle.activity).toString());
+        toggle.activity.getLongitudeLabel(toggle.activity).setText("Long: " + toggle.activity.getLongitude(toggle.activity).toString());
+        toggle.activity.getAltitudeLabel(toggle.activity).setText("m " + toggle.activity.getAltitude(toggle.activity).toString());
 
-        Integer power = toggle.activity.getCriteria().getPowerRequirement();
+        Integer power = toggle.activity.getCriteria(toggle.activity).getPowerRequirement();
 
         // A new Coordinate is built on every fix. Its degree/minute/second strings feed the labels
         // below.
-        toggle.activity.setLocationHelper(new Coordinate(toggle.activity.getLatitude(), toggle.activity.getLongitude(), toggle.activity.getAltitude()));
+        toggle.activity.setLocationHelper(toggle.activity, new Coordinate(toggle.activity.getLatitude(toggle.activity), toggle.activity.getLongitude(toggle.activity), toggle.activity.getAltitude(toggle.activity)));
 
-        toggle.activity.getDegreesLabel().setText((toggle.activity.getLocationHelper()).latDegrees);
-        toggle.activity.getMinutesLabel().setText((toggle.activity.getLocationHelper()).latMinutes);
-        toggle.activity.getSecondsLabel().setText((toggle.activity.getLocationHelper()).latSeconds);
-        toggle.activity.getOrientationLabel().setText((toggle.activity.getLocationHelper()).latHemisphere);
+        toggle.activity.getDegreesLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).latDegrees);
+        toggle.activity.getMinutesLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).latMinutes);
+        toggle.activity.getSecondsLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).latSeconds);
+        toggle.activity.getOrientationLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).latHemisphere);
 
-        toggle.activity.getLongitudeDegreesLabel().setText((toggle.activity.getLocationHelper()).lonDegrees);
-        toggle.activity.getLongitudeMinutesLabel().setText((toggle.activity.getLocationHelper()).lonMinutes);
-        toggle.activity.getLongitudeSecondsLabel().setText((toggle.activity.getLocationHelper()).lonSeconds);
-        toggle.activity.getLongitudeOrientationLabel().setText((toggle.activity.getLocationHelper()).lonHemisphere);
+        toggle.activity.getLongitudeDegreesLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).lonDegrees);
+        toggle.activity.getLongitudeMinutesLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).lonMinutes);
+        toggle.activity.getLongitudeSecondsLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).lonSeconds);
+        toggle.activity.getLongitudeOrientationLabel(toggle.activity).setText((toggle.activity.getLocationHelper(toggle.activity)).lonHemisphere);
 
         // Altitude in inches comes from the converter, for example 100 m becomes 3937.00787.
-        toggle.activity.getAltitudeInchesLabel().setText("in " + (toggle.activity.getLocationHelper()).altitudeInchesText);
+        toggle.activity.getAltitudeInchesLabel(toggle.activity).setText("in " + (toggle.activity.getLocationHelper(toggle.activity)).altitudeInchesText);
 
 
-        (toggle.activity.getMapButton()).setOnClickListener(new MapOpenListener(this));
+        (toggle.activity.getMapButton(toggle.activity)).setOnClickListener(new MapOpenListener(this));
 
     }
     /**
@@ -96,8 +96,8 @@ public class GpsLocationListener implements LocationListener {
     {
         // Unchecking keeps the switch in step with the removed updates. The listener instance
         // removed is the one stored in the activity.
-        toggle.activity.getStartToggle().setChecked(false);
-        toggle.activity.getLocationManager().removeUpdates(toggle.activity.getLocationListener());
+        toggle.activity.getStartToggle(toggle.activity).setChecked(false);
+        toggle.activity.getLocationManager(toggle.activity).removeUpdates(toggle.activity.getLocationListener(toggle.activity));
     }
 
 
@@ -107,7 +107,7 @@ public class GpsLocationListener implements LocationListener {
     {
         // If neither the fine nor the coarse check returns PERMISSION_GRANTED, control goes back
         // to mainActivity, clearing the activity stack above it.
-        toggle.activity.getStartToggle().setChecked(true);
+        toggle.activity.getStartToggle(toggle.activity).setChecked(true);
         if (b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             Intent permissionDenied = new Intent(toggle.activity.getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -115,7 +115,7 @@ public class GpsLocationListener implements LocationListener {
             toggle.activity.finish();
         }
         // A minimum time of 0 ms and distance of 0 m asks for every update the provider delivers.
-        toggle.activity.getLocationManager().requestLocationUpdates(toggle.activity.getProviderName(), (long) 0, (float) 0.0,  toggle.activity.getLocationListener());
+        toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), (long) 0, (float) 0.0,  toggle.activity.getLocationListener(toggle.activity));
     }
 
 
@@ -125,9 +125,9 @@ public class GpsLocationListener implements LocationListener {
     {
         // Status changes re-check whether the provider is enabled, and then re-subscribe or
         // unsubscribe just like the enable and disable callbacks.
-        if (toggle.activity.getLocationManager().isProviderEnabled(toggle.activity.getProviderName()))
+        if (toggle.activity.getLocationManager(toggle.activity).isProviderEnabled(toggle.activity.getBestProvider(toggle.activity)))
         {
-            toggle.activity.getStartToggle().setChecked(true);
+            toggle.activity.getStartToggle(toggle.activity).setChecked(true);
             if (b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 Intent permissionDenied = new Intent(toggle.activity.getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -135,14 +135,14 @@ public class GpsLocationListener implements LocationListener {
                 toggle.activity.finish();
             }
 
-            toggle.activity.getLocationManager().requestLocationUpdates(toggle.activity.getProviderName(), (long) 0, (float) 0.0,  toggle.activity.getLocationListener());
+            toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), (long) 0, (float) 0.0,  toggle.activity.getLocationListener(toggle.activity));
 
 
         }
-        else if (!toggle.activity.getLocationManager().isProviderEnabled(toggle.activity.getProviderName()))
+        else if (!toggle.activity.getLocationManager(toggle.activity).isProviderEnabled(toggle.activity.getBestProvider(toggle.activity)))
         {
             // The else-if repeats the check, so the provider state is read a second time here.
-            toggle.activity.getLocationManager().removeUpdates(toggle.activity.getLocationListener());
+            toggle.activity.getLocationManager(toggle.activity).removeUpdates(toggle.activity.getLocationListener(toggle.activity));
         }
 
     }

@@ -24,10 +24,10 @@ public class GpsToggleListener implements View.OnClickListener {
 
         // Check if the selected location provider is currently enabled on the device.
         // If it is disabled, a dialog offers to open the location settings.
-        if (activity.getStartToggle().isChecked()) {
+        if (activity.getStartToggle(activity).isChecked()) {
             // This only runs when the switch is checked after the click. If the provider is off, a
             // dialog offers the settings screen instead.
-            if (activity.getLocationManager().isProviderEnabled(activity.getProviderName())) {
+            if (activity.getLocationManager(activity).isProviderEnabled(activity.getBestProvider(activity))) {
 
                 final ProgressDialog progressDialog = new ProgressDialog(activity);
 
@@ -40,14 +40,14 @@ public class GpsToggleListener implements View.OnClickListener {
 
                 // The listener is stored on the activity before registering. Later removeUpdates
                 // calls need this same instance.
-                activity.setLocationListener(new GpsLocationListener(this, progressDialog));
+                activity.setLocationListener(activity, new GpsLocationListener(this, progressDialog));
 
-                activity.getLocationManager().requestLocationUpdates(activity.getProviderName(), 0, 0,  activity.getLocationListener());
+                activity.getLocationManager(activity).requestLocationUpdates(activity.getBestProvider(activity), 0, 0,  activity.getLocationListener(activity));
             } else {
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.dialog_row);
-                dialog.setTitle(activity.getProviderName().toUpperCase() + " descactivado");
+                dialog.setTitle(activity.getBestProvider(activity).toUpperCase() + " descactivado");
                 // Not cancelable, so only the exit or activate button closes it, and both uncheck
                 // the switch.
                 dialog.setCancelable(false);

@@ -20,8 +20,8 @@ public class LocationDialogCancelListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // This closes the database helper and unchecks the start switch, so no tracking state is
         // left behind.
-        toggle.activity.getDatabase().dbHelper.close();
-        toggle.activity.getStartToggle().setChecked(false);
+        toggle.activity.getDatabase(toggle.activity).dbHelper.close();
+        toggle.activity.getStartToggle(toggle.activity).setChecked(false);
         dialog.dismiss();
     }
 }

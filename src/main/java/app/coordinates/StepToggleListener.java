@@ -16,23 +16,23 @@ public class StepToggleListener implements View.OnClickListener {
     public void onClick(View v)
     {
 
-        activity.nextCounter();
+        activity.nextCounter(activity);
         // A counter past 2 wraps to 1, so only the values 1 and 2 reach the checks below.
-        if (activity.getCounter() > 2)
+        if (activity.getCounter(activity) > 2)
         {
-            activity.setCounter(1);
+            activity.setCounter(activity, 1);
         }
 
 
-        if (activity.getCounter() == 1)
+        if (activity.getCounter(activity) == 1)
         {
-            activity.getProviderListLabel().setVisibility(View.VISIBLE);
-            activity.getProviderList().setVisibility(View.VISIBLE);
+            activity.getProviderListLabel(activity).setVisibility(View.VISIBLE);
+            activity.getProviderList(activity).setVisibility(View.VISIBLE);
         }
-        else if (activity.getCounter() == 2)
+        else if (activity.getCounter(activity) == 2)
         {
-            activity.getProviderListLabel().setVisibility(View.GONE);
-            activity.getProviderList().setVisibility(View.GONE);
+            activity.getProviderListLabel(activity).setVisibility(View.GONE);
+            activity.getProviderList(activity).setVisibility(View.GONE);
         }
         else
         {
@@ -40,6 +40,6 @@ public class StepToggleListener implements View.OnClickListener {
             // is left untouched.
             return;
         }
-        activity.getButtonLayout().setVisibility(View.VISIBLE);
+        activity.getButtonLayout(activity).setVisibility(View.VISIBLE);
     }
 }

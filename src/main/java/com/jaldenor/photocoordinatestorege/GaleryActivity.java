@@ -99,7 +99,7 @@ public class GaleryActivity extends m {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // "_id" comes first in this projection, so index 4 is "image", which getView reads as a
         // file path. Reordering these columns changes what getView treats as a path.
-        cursor = dbHelper.database.query("entrada",
+        cursor = dbHelper.db.query("entrada",
                 new String[]{"_id", "latitud", "longitud",
                         "altitud", "image", "texto", "extra"},
                 null, null, null, null, null);

@@ -31,7 +31,7 @@ import java.io.File;
 public class ListaCoordenadasActivity extends Activity {
 
     public CoordinateDb dbHelper;
-    public regUbicAdapter adapter;
+    public CoordinatesAdapter adapter;
     public Cursor cursor;
     public RegUbicViewHolder holder;
     public File appDir;
@@ -64,7 +64,7 @@ public class ListaCoordenadasActivity extends Activity {
         cursor = dbHelper.queryCoordinates();
         // The activity deactivates, requeries and closes this cursor along with its own lifecycle.
         startManagingCursor(cursor);
-        adapter = new regUbicAdapter();
+        adapter = new CoordinatesAdapter();
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetInvalidated();
@@ -84,10 +84,11 @@ public class ListaCoordenadasActivity extends Activity {
         }
     }
 
-    public class regUbicAdapter extends h_2{
+    public class CoordinatesAdapter extends h_2{
         public LayoutInflater inflater;
+        public final ListaCoordenadasActivity activity = ListaCoordenadasActivity.this;
 
-        public regUbicAdapter() {
+        public CoordinatesAdapter() {
             super(ListaCoordenadasActivity.this, R.layout.row_actualposition, cursor ,
                     columnNames, viewIds, 2);
             inflater = LayoutInflater.from(ListaCoordenadasActivity.this);

@@ -353,7 +353,7 @@ public class VisorActivity extends k  implements d_2
 	@Override
 	public void onDestroy() {
 		// Closes the helper opened in onCreate.
-		dbHelper.openHelper.close();
+		dbHelper.dbHelper.close();
 		super.onDestroy();
 	}
 
