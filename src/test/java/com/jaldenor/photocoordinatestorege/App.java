@@ -1,0 +1,89 @@
+package com.jaldenor.photocoordinatestorege;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+
+/** What the tests share: the device's state as a user's phone has it, and what the app left behind. */
+final class App {
+    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    static Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Permissions granted, storage mounted, GPS on. */
+    static void ready() {
+        shadowOf(context()).grantPermissions(PERMISSIONS);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        gps(true);
+        // FileProvider keeps its roots in a static cache; each test has a storage folder of its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** A tap on a dialog's button; the dialog hands it on through the main looper. */
+    static void click(Dialog dialog, int which) {
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle();
+    }
+
+    static void gps(boolean on) {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    static LocationManager locationManager() {
+        return (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** A GPS fix reaching every listener that asked for updates. */
+    static void fix(double latitude, double longitude, double altitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAltitude(altitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(location);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app started, passing over the permission dialog's intent. */
+    static Intent nextStarted() {
+        Intent intent = shadowOf(context()).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(context()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private App() {
+    }
+}
