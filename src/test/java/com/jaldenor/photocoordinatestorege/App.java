@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /** What the tests share: the device's state as a user's phone has it, and what the app left behind. */
@@ -65,6 +70,15 @@ final class App {
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager()).simulateLocation(location);
         idle();
+    }
+
+    /** The camera's part: a white photo of the given size. Needs the native graphics mode. */
+    static void photo(File file, int width, int height) throws IOException {
+        Bitmap white = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            white.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     static void idle() {

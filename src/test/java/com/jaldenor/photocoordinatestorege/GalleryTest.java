@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +74,7 @@ public class GalleryTest {
         folder.mkdirs();
         photo = new File(folder, "phcs1.jpg");
         data = new File(folder, "phcs1.txt");
-        Bitmap white = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            white.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        App.photo(photo, 1200, 900);
         Files.write(data.toPath(), "40.5/-3.75/650.0".getBytes());
         id = new EntryDbAdapter(App.context()).open()
                 .insertEntry("40.5", "-3.75", "650.0", photo.toString(), data.toString(), "PhotoGPS ");

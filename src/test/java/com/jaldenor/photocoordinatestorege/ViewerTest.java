@@ -1,0 +1,144 @@
+package com.jaldenor.photocoordinatestorege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import app.coordinates.EntryDbAdapter;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import d.b.a.a.i.b_2;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewerTest {
+    private File photo, data;
+    private long id;
+    private VisorActivity viewer;
+
+    @Before
+    public void open() throws Exception {
+        App.ready();
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhCStotege");
+        folder.mkdirs();
+        photo = new File(folder, "phcs1.jpg");
+        data = new File(folder, "phcs1.txt");
+        App.photo(photo, 400, 300);
+        Files.write(data.toPath(), "-19.4326/99.1332/2240.0".getBytes());
+        id = new EntryDbAdapter(App.context()).open()
+                .insertEntry("-19.4326", "99.1332", "2240.0", photo.toString(), data.toString(), "cathedral");
+        Intent intent = new Intent().putExtra("ruta_image", photo.toString()).putExtra("ruta_datos", data.toString())
+                .putExtra("comentario", "cathedral").putExtra("valor_borrar", id);
+        viewer = Robolectric.buildActivity(VisorActivity.class, intent).setup().get();
+        App.idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) viewer.findViewById(id)).getText().toString();
+    }
+
+    private long rows() {
+        return android.database.DatabaseUtils.queryNumEntries(viewer.dbHelper.db, "entrada");
+    }
+
+    @Test
+    public void theDataFileGivesEveryFormOfThePosition() {
+        assertEquals("Lat: -19.4326", text(R.id.textView_latitudVisor));
+        assertEquals("Lon: 99.1332", text(R.id.textView_longitudVisor));
+        assertEquals("19º 25' 57.4\" S", text(R.id.textView_grados_latitudVisor) + " " + text(R.id.textView_primos_latitudVisor)
+                + " " + text(R.id.textView_segundos_latitudVisor) + " " + text(R.id.textView_posicion_latitudVisor));
+        assertEquals("99º 7' 59.5\" E", text(R.id.textView_grados_longitudVisor) + " " + text(R.id.textView_primos_longitudVisor)
+                + " " + text(R.id.textView_segundos_longitudVisor) + " " + text(R.id.textView_position_longitudVisor));
+        assertEquals("Alt: m 2240.0", text(R.id.textView_altitud_metrosVisor));
+        assertTrue(text(R.id.textView_altitud_pulgadasVisor).startsWith("in 88188.97"));
+        assertEquals("cathedral", text(R.id.textView_comentario));
+
+        b_2 map = ((SupportMapFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        assertEquals(-19.4326, map.camera.position.target.latitude, 0);
+        assertEquals(99.1332, map.camera.position.target.longitude, 0);
+        assertEquals(18, map.camera.position.zoom, 0);
+        assertEquals("Lat: -19.4326 Long: 99.1332", map.markers.get(0).c);
+    }
+
+    @Test
+    public void deleteRemovesBothFilesAndTheRow() {
+        viewer.findViewById(R.id.imageButtonBorrar1).performClick();
+        assertFalse(photo.exists());
+        assertFalse(data.exists());
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(
+                new EntryDbAdapter(App.context()).open().db, "entrada"));
+        assertEquals(viewer.getString(R.string.archivo_borrado), App.toast());
+        assertEquals(GaleryActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void deleteRemovesNothingWhenAFileIsMissing() {
+        data.delete();
+        viewer.findViewById(R.id.imageButtonBorrar1).performClick();
+        assertTrue(photo.exists());
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(
+                new EntryDbAdapter(App.context()).open().db, "entrada"));
+    }
+
+    @Test
+    public void shareSendsTheFilesAndTheText() {
+        viewer.findViewById(R.id.imageButton_compartirVisor).performClick();
+        Intent send = App.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Lat: -19.4326\nLon: 99.1332\n19º 25' 57.4\"  S\n99º 7' 59.5\"  E", send.getStringExtra(Intent.EXTRA_TEXT));
+        ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.fromFile(photo), files.get(0));
+        assertEquals(Uri.fromFile(data), files.get(1));
+    }
+
+    @Test
+    public void mapButtonAndMapTapOpenTheCoordinate() {
+        viewer.findViewById(R.id.imageButtoncomo_llegar).performClick();
+        Intent geo = App.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, geo.getAction());
+        assertEquals("geo:http://maps.google.com/maps?q=loc:-19.4326,99.1332(null)", geo.getDataString());
+
+        viewer.getSupportFragmentManager().findFragmentById(R.id.map).getView().performClick();
+        Intent one = App.nextStarted();
+        assertEquals(MainActivity2.class.getName(), one.getComponent().getClassName());
+        assertEquals("-19.4326", one.getStringExtra("info_lat"));
+        assertEquals("99.1332", one.getStringExtra("info_longitud"));
+    }
+
+    @Test
+    public void tapsAndBackShowAndHideTheDetails() {
+        View details = viewer.findViewById(R.id.scrollView_visor);
+        viewer.findViewById(R.id.imageViewVisor).performClick();
+        assertEquals(View.INVISIBLE, details.getVisibility());
+        viewer.findViewById(R.id.imageViewVisor).performClick();
+        assertEquals(View.VISIBLE, details.getVisibility());
+        viewer.findViewById(R.id.LinearLayout_visor).performClick();
+        assertEquals(View.INVISIBLE, details.getVisibility());
+        viewer.findViewById(R.id.imageViewVisor).performClick();
+
+        viewer.onBackPressed();
+        assertEquals(View.INVISIBLE, details.getVisibility());
+        assertFalse(viewer.isFinishing());
+        viewer.onBackPressed();
+        assertEquals(GaleryActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        assertTrue(viewer.isFinishing());
+    }
+}
