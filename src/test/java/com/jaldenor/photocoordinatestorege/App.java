@@ -1,5 +1,6 @@
 package com.jaldenor.photocoordinatestorege;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import d.b.a.a.i.b_2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -79,6 +85,20 @@ final class App {
         try (FileOutputStream out = new FileOutputStream(file)) {
             white.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** The map a screen's fragment was handed: camera and one marker on the coordinate. */
+    static SupportMapFragment assertMap(FragmentActivity screen, int fragment, double latitude, double longitude, float zoom) {
+        SupportMapFragment found = (SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(fragment);
+        b_2 map = found.map;
+        assertEquals(latitude, map.camera.position.target.latitude, 0);
+        assertEquals(longitude, map.camera.position.target.longitude, 0);
+        assertEquals(zoom, map.camera.position.zoom, 0);
+        assertEquals(1, map.markers.size());
+        assertEquals(latitude, map.markers.get(0).position.latitude, 0);
+        assertEquals(longitude, map.markers.get(0).position.longitude, 0);
+        assertEquals("Lat: " + latitude + " Long: " + longitude, map.markers.get(0).c);
+        return found;
     }
 
     static void idle() {

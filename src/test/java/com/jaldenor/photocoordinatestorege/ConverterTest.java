@@ -8,15 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import d.b.a.a.i.b_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
@@ -89,18 +85,8 @@ public class ConverterTest {
         assertEquals("40º", ((TextView) screen.findViewById(R.id.editText_putUtmGrados_requestmap)).getText().toString());
         assertEquals("W", ((TextView) screen.findViewById(R.id.editText_putE_o_W_requestmap)).getText().toString());
 
-        SupportMapFragment fragment = (SupportMapFragment) screen.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_mapConverter_requestmap);
         App.idle();
-        b_2 map = fragment.map;
-        assertEquals(40.5, map.camera.position.target.latitude, 0);
-        assertEquals(-3.75, map.camera.position.target.longitude, 0);
-        assertEquals(10, map.camera.position.zoom, 0);
-        assertEquals(40.5, map.markers.get(0).position.latitude, 0);
-        assertEquals(-3.75, map.markers.get(0).position.longitude, 0);
-        assertEquals("Lat: 40.5 Long: -3.75", map.markers.get(0).c);
-
-        fragment.getView().performClick();
+        App.assertMap(screen, R.id.fragment_mapConverter_requestmap, 40.5, -3.75, 10).getView().performClick();
         Intent geo = App.nextStarted();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
         assertEquals("geo:http://maps.google.com/maps?q=loc:40.5,-3.75(null)", geo.getDataString());

@@ -12,15 +12,11 @@ import android.widget.TextView;
 
 import app.coordinates.CoordinateDb;
 
-import com.google.android.gms.maps.SupportMapFragment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import d.b.a.a.i.b_2;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,12 +85,6 @@ public class StoredCoordinatesTest {
         assertEquals(MainActivity2.class.getName(), intent.getComponent().getClassName());
         MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
         App.idle();
-        b_2 map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_1)).map;
-        assertEquals(40.5, map.camera.position.target.latitude, 0);
-        assertEquals(-3.75, map.camera.position.target.longitude, 0);
-        assertEquals(18, map.camera.position.zoom, 0);
-        assertEquals(40.5, map.markers.get(0).position.latitude, 0);
-        assertEquals(-3.75, map.markers.get(0).position.longitude, 0);
-        assertEquals("Lat: 40.5 Long: -3.75", map.markers.get(0).c);
+        App.assertMap(screen, R.id.map_1, 40.5, -3.75, 18);
     }
 }

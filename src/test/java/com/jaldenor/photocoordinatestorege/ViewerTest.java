@@ -12,16 +12,12 @@ import android.widget.TextView;
 
 import app.coordinates.EntryDbAdapter;
 
-import com.google.android.gms.maps.SupportMapFragment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import d.b.a.a.i.b_2;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,11 +67,7 @@ public class ViewerTest {
         assertTrue(text(R.id.textView_altitud_pulgadasVisor).startsWith("in 88188.97"));
         assertEquals("cathedral", text(R.id.textView_comentario));
 
-        b_2 map = ((SupportMapFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.map)).map;
-        assertEquals(-19.4326, map.camera.position.target.latitude, 0);
-        assertEquals(99.1332, map.camera.position.target.longitude, 0);
-        assertEquals(18, map.camera.position.zoom, 0);
-        assertEquals("Lat: -19.4326 Long: 99.1332", map.markers.get(0).c);
+        App.assertMap(viewer, R.id.map, -19.4326, 99.1332, 18);
     }
 
     @Test
