@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 
+import app.coordinates.EntryDbAdapter;
+
 import com.google.android.gms.maps.SupportMapFragment;
 
 import d.b.a.a.i.b_2;
@@ -29,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 /** What the tests share: the device's state as a user's phone has it, and what the app left behind. */
@@ -78,13 +81,28 @@ final class App {
         idle();
     }
 
-    /** The camera's part: a white photo of the given size. Needs the native graphics mode. */
-    static void photo(File file, int width, int height) throws IOException {
+    static final String PHOTO = "PhCStotege/phcs1.jpg", DATA = "PhCStotege/phcs1.txt";
+
+    static File external(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /**
+     * What taking a photo leaves: a white photo (PHOTO, needs the native graphics mode), its data
+     * file (DATA) and its row in entradadb, whose id this returns.
+     */
+    static long storePhoto(int width, int height, String latitude, String longitude, String altitude,
+                           String comment) throws IOException {
+        File photo = external(PHOTO), data = external(DATA);
+        photo.getParentFile().mkdirs();
         Bitmap white = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(photo)) {
             white.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Files.write(data.toPath(), (latitude + "/" + longitude + "/" + altitude).getBytes());
+        return new EntryDbAdapter(context()).open()
+                .insertEntry(latitude, longitude, altitude, photo.toString(), data.toString(), comment);
     }
 
     /** The map a screen's fragment was handed: camera and one marker on the coordinate. */

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.CancellationSignal;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -24,8 +23,6 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.widget.GridView;
 import android.widget.ImageView;
-
-import app.coordinates.EntryDbAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,14 +67,9 @@ public class GalleryTest {
     public void storePhoto() throws Exception {
         App.ready();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File folder = new File(Environment.getExternalStorageDirectory(), "PhCStotege");
-        folder.mkdirs();
-        photo = new File(folder, "phcs1.jpg");
-        data = new File(folder, "phcs1.txt");
-        App.photo(photo, 1200, 900);
-        Files.write(data.toPath(), "40.5/-3.75/650.0".getBytes());
-        id = new EntryDbAdapter(App.context()).open()
-                .insertEntry("40.5", "-3.75", "650.0", photo.toString(), data.toString(), "PhotoGPS ");
+        id = App.storePhoto(1200, 900, "40.5", "-3.75", "650.0", "PhotoGPS ");
+        photo = App.external(App.PHOTO);
+        data = App.external(App.DATA);
     }
 
     private GaleryActivity open() {

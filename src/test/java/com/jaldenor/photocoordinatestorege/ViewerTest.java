@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +32,9 @@ public class ViewerTest {
     @Before
     public void open() throws Exception {
         App.ready();
-        File folder = new File(Environment.getExternalStorageDirectory(), "PhCStotege");
-        folder.mkdirs();
-        photo = new File(folder, "phcs1.jpg");
-        data = new File(folder, "phcs1.txt");
-        App.photo(photo, 400, 300);
-        Files.write(data.toPath(), "-19.4326/99.1332/2240.0".getBytes());
-        id = new EntryDbAdapter(App.context()).open()
-                .insertEntry("-19.4326", "99.1332", "2240.0", photo.toString(), data.toString(), "cathedral");
+        id = App.storePhoto(400, 300, "-19.4326", "99.1332", "2240.0", "cathedral");
+        photo = App.external(App.PHOTO);
+        data = App.external(App.DATA);
         Intent intent = new Intent().putExtra("ruta_image", photo.toString()).putExtra("ruta_datos", data.toString())
                 .putExtra("comentario", "cathedral").putExtra("valor_borrar", id);
         viewer = Robolectric.buildActivity(VisorActivity.class, intent).setup().get();
@@ -51,8 +45,9 @@ public class ViewerTest {
         return ((TextView) viewer.findViewById(id)).getText().toString();
     }
 
-    private long rows() {
-        return android.database.DatabaseUtils.queryNumEntries(viewer.dbHelper.db, "entrada");
+    /** Rows in entradadb, read afresh: delete closes the viewer's own helper. */
+    private static long rows() {
+        return DatabaseUtils.queryNumEntries(new EntryDbAdapter(App.context()).open().db, "entrada");
     }
 
     @Test
@@ -75,8 +70,7 @@ public class ViewerTest {
         viewer.findViewById(R.id.imageButtonBorrar1).performClick();
         assertFalse(photo.exists());
         assertFalse(data.exists());
-        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(
-                new EntryDbAdapter(App.context()).open().db, "entrada"));
+        assertEquals(0, rows());
         assertEquals(viewer.getString(R.string.archivo_borrado), App.toast());
         assertEquals(GaleryActivity.class.getName(), App.nextStarted().getComponent().getClassName());
         assertTrue(viewer.isFinishing());
@@ -87,8 +81,7 @@ public class ViewerTest {
         data.delete();
         viewer.findViewById(R.id.imageButtonBorrar1).performClick();
         assertTrue(photo.exists());
-        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(
-                new EntryDbAdapter(App.context()).open().db, "entrada"));
+        assertEquals(1, rows());
     }
 
     @Test
