@@ -28,7 +28,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public class b_2 {
 
-    /** The context the print manager and the PDF document come from. */
+    /** The context the print manager comes from. */
     public final Context b;
     /** Scale mode: PrintHelper.SCALE_MODE_FIT (1) or SCALE_MODE_FILL (2). */
     public int c = PrintHelper.SCALE_MODE_FILL;
