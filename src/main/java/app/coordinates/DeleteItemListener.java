@@ -39,6 +39,7 @@ public class DeleteItemListener implements View.OnClickListener {
         ListaCoordenadasActivity.setCursor(adapter.activity,
                 ListaCoordenadasActivity.getDbHelper(adapter.activity).queryCoordinates());
         adapter.swapCursor(ListaCoordenadasActivity.getCursor(adapter.activity));
+        adapter.activity.files = adapter.activity.appDir.listFiles();
         adapter.notifyDataSetChanged();
 
         Toast.makeText(adapter.activity.getApplicationContext(), R.string.archivo_borrado,

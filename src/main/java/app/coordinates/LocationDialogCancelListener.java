@@ -18,9 +18,7 @@ public class LocationDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // This closes the database helper and unchecks the start switch, so no tracking state is
-        // left behind.
-        toggle.activity.getDatabase(toggle.activity).dbHelper.close();
+        // This unchecks the start switch, so no tracking state is left behind.
         toggle.activity.getStartToggle(toggle.activity).setChecked(false);
         dialog.dismiss();
     }

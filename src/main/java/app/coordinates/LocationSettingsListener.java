@@ -22,7 +22,6 @@ public class LocationSettingsListener implements View.OnClickListener {
         // again after returning, and that re-checks the provider.
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         toggle.activity.startActivity(intent);
-        toggle.activity.getDatabase(toggle.activity).dbHelper.close();
         toggle.activity.getStartToggle(toggle.activity).setChecked(false);
         dialog.dismiss();
     }

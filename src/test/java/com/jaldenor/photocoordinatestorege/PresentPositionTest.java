@@ -77,7 +77,7 @@ public class PresentPositionTest {
     }
 
     @Test
-    public void providerOffShowsTheActivateDialog() {
+    public void providerOffShowsTheActivateDialogAndSavingStillWorksAfterIt() throws Exception {
         App.gps(false);
         screen.startToggle.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,6 +92,16 @@ public class PresentPositionTest {
         assertFalse(screen.startToggle.isChecked());
         assertFalse(dialog.isShowing());
         assertNull(App.nextStarted());
+
+        App.gps(true);
+        screen.startToggle.performClick();
+        App.fix(10.5, 20.25, 30);
+        screen.saveButton.performClick();
+        App.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Datos Guardados", App.toast());
+        assertEquals(1, screen.database.queryCoordinates().getCount());
+        File file = new File(Environment.getExternalStorageDirectory(), "CordActt/1.txt");
+        assertEquals("10.5/20.25/30.0", new String(Files.readAllBytes(file.toPath())));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.jaldenor.photocoordinatestorege;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -59,6 +61,24 @@ public class StoredCoordinatesTest {
         assertEquals(0, list.adapter.getCount());
         assertEquals(0, list.dbHelper.queryCoordinates().getCount());
         assertEquals(list.getString(R.string.archivo_borrado), App.toast());
+    }
+
+    @Test
+    public void aSecondDeleteRemovesTheFileOfTheRowThatMovedUp() throws Exception {
+        CoordinateDb db = new CoordinateDb(App.context()).open();
+        for (int n = 2; n <= 3; n++) {
+            Files.write(new File(file.getParentFile(), n + ".txt").toPath(), (n + "/2/3").getBytes());
+            db.insertCoordinate(n + "", "2", "3", "");
+        }
+        list = Robolectric.buildActivity(ListaCoordenadasActivity.class).setup().get();
+        ListView view = list.findViewById(R.id.listView_ActualPosition);
+        view.getAdapter().getView(1, null, view).findViewById(R.id.imageButtonborrarActualPos).performClick();
+        view.getAdapter().getView(1, null, view).findViewById(R.id.imageButtonborrarActualPos).performClick();
+        assertArrayEquals(new String[] {"1.txt"}, file.getParentFile().list());
+        Cursor rows = list.dbHelper.queryCoordinates();
+        assertEquals(1, rows.getCount());
+        assertTrue(rows.moveToFirst());
+        assertEquals("40.5", rows.getString(1));
     }
 
     @Test
