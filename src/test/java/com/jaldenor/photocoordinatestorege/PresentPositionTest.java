@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -100,7 +99,7 @@ public class PresentPositionTest {
         App.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Datos Guardados", App.toast());
         assertEquals(1, screen.database.queryCoordinates().getCount());
-        File file = new File(Environment.getExternalStorageDirectory(), "CordActt/1.txt");
+        File file = App.external("CordActt/1.txt");
         assertEquals("10.5/20.25/30.0", new String(Files.readAllBytes(file.toPath())));
     }
 
@@ -144,7 +143,7 @@ public class PresentPositionTest {
         assertTrue(row.moveToFirst());
         assertEquals("40.5|-3.75|100.0|  ", row.getString(1) + "|" + row.getString(2) + "|" + row.getString(3)
                 + "|" + row.getString(4));
-        File file = new File(Environment.getExternalStorageDirectory(), "CordActt/1.txt");
+        File file = App.external("CordActt/1.txt");
         assertEquals("40.5/-3.75/100.0", new String(Files.readAllBytes(file.toPath())));
     }
 
