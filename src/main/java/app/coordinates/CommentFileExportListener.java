@@ -54,19 +54,19 @@ public class CommentFileExportListener implements View.OnClickListener {
 
             String nomImagen =activity.getRecordId(activity).toString();
 
-            OutputStreamWriter fout = null;
+            String rta = "Datos Guardados";
             // The file holds latitude, longitude and altitude joined by "/". A file with the same
             // number is overwritten.
             File Origen = new File(file, nomImagen + ".txt");
-            try {
-                fout = new OutputStreamWriter(new FileOutputStream(Origen));
+            try (OutputStreamWriter fout = new OutputStreamWriter(new FileOutputStream(Origen))) {
                 fout.write(activity.getLatitudeExtra(activity) + "/" + activity.getLongitudeExtra(activity) + "/" + activity.getAltitudeExtra(activity));
-                fout.close();
             } catch (Exception ex) {
-                // Failures are only logged. The success toast and navigation still happen.
+                // The row stays and navigation still happens, but the toast says that the file was
+                // not written.
                 Log.e("File", "Error accessing external Storage");
+                rta = "Error accessing external Storage";
             }
-            Toast.makeText(activity.getApplicationContext(), "Datos Guardados", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), rta, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity.getApplicationContext(), Copy_mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             activity.finish();

@@ -57,20 +57,19 @@ public class CommentFileSaveListener implements View.OnClickListener {
                 String nomImagen =activity.getRecordId(activity).toString();
 
 
-                OutputStreamWriter fout = null;
+                String rta = "Saved data";
                 // FileOutputStream replaces any existing file with the same number.
                 File Origen = new File(file, nomImagen + ".txt");
-                try {
-                    fout = new OutputStreamWriter(new FileOutputStream(Origen));
+                try (OutputStreamWriter fout = new OutputStreamWriter(new FileOutputStream(Origen))) {
                     fout.write(activity.getLatitudeExtra(activity) + "/" + activity.getLongitudeExtra(activity) + "/" + activity.getAltitudeExtra(activity));
-                    fout.close();
                 } catch (Exception ex) {
-                    // A write failure is only logged. The database row stays, and the success
-                    // toast and navigation still follow.
+                    // The database row stays and the screen still closes, but the toast says that
+                    // the file was not written.
                     Log.e("File", "Error accessing external Storage");
+                    rta = "Error accessing external Storage";
                 }
 
-                Toast.makeText(activity.getApplicationContext(), "Saved data", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), rta, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity.getApplicationContext(), Copy_mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();

@@ -21,16 +21,21 @@ public class ConvertListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Only emptiness is checked here, so both fields must hold text before anything is parsed
-        // or the map opened.
+        // Both fields must hold text that parses as a number before the map is opened.
         String str1 = ConverterAplicationActivity.getLatitudeInput(activity).getText().toString();
         String str2 = ConverterAplicationActivity.getLongitudeInput(activity).getText().toString();
 
         if(!str1.isEmpty() && !str2.isEmpty())
         {
 
-            Double latitude = Double.parseDouble(str1);
-            Double longitude = Double.parseDouble(str2);
+            Double latitude, longitude;
+            try {
+                latitude = Double.parseDouble(str1);
+                longitude = Double.parseDouble(str2);
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity.getApplicationContext(),"Incorrect data", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Altitude is fixed at 0.0 because this form only takes latitude and longitude. The
             // helper must be replaced before the reads below, which take the split values from it.

@@ -1,5 +1,6 @@
 package app.coordinates;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -35,9 +36,9 @@ public class Coordinate {
         }
         DecimalFormat df2 = new DecimalFormat("##.#");
 
-        // This splits the decimal text at the point. Example: 40.5 gives "40" and "5", so 40º,
-        // then 0.5×60 = 30.0 gives 30', and 0.0×60 gives 0".
-        String coordenadaTexto = Double.toString(this.latitude);
+        // This splits the decimal text, written without an exponent, at the point. Example: 40.5
+        // gives "40" and "5", so 40º, then 0.5×60 = 30.0 gives 30', and 0.0×60 gives 0".
+        String coordenadaTexto = BigDecimal.valueOf(this.latitude).toPlainString();
         String[] array = coordenadaTexto.split("\\.");
 
         this.latDegrees = array[0] + "\u00ba";
@@ -46,7 +47,7 @@ public class Coordinate {
         // seconds are rounded, to one decimal.
         Double latMinutosDecimales = Double.parseDouble("0." + array[1]) * 60;
 
-        String latMinutosTexto = Double.toString(latMinutosDecimales);
+        String latMinutosTexto = BigDecimal.valueOf(latMinutosDecimales).toPlainString();
 
         String[] arrayMinutos = latMinutosTexto.split("\\.");
         this.latMinutes = arrayMinutos[0] + "'";
@@ -64,13 +65,13 @@ public class Coordinate {
 
         DecimalFormat longitudDecimal = new DecimalFormat("##.#");
 
-        String longitudTexto = Double.toString(this.longitude);
+        String longitudTexto = BigDecimal.valueOf(this.longitude).toPlainString();
         String[] arrayGrados = longitudTexto.split("\\.");
         this.lonDegrees = arrayGrados[0] + "\u00ba";
 
         Double longitudMinutosDecimales = Double.parseDouble("0." + arrayGrados[1]) * 60;
 
-        String longitudMinutosTexto = Double.toString(longitudMinutosDecimales);
+        String longitudMinutosTexto = BigDecimal.valueOf(longitudMinutosDecimales).toPlainString();
 
         String[] arrayMinutosLongitud = longitudMinutosTexto.split("\\.");
         this.lonMinutes = arrayMinutosLongitud[0] + "'";

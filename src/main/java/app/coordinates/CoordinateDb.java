@@ -75,10 +75,10 @@ public class CoordinateDb {
 
     /**
      * Call this before insertCoordinate or queryCoordinates, because database stays null until
-     * then. Each call builds a new helper.
+     * then. Only the first call builds the helper; later calls reuse it.
      */
     public CoordinateDb open() {
-        dbHelper= new DbHelper(context);
+        if (dbHelper == null) dbHelper= new DbHelper(context);
         database = dbHelper.getWritableDatabase();
         return this;
     }

@@ -34,8 +34,6 @@ public class DeleteVisorItemListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
         }
 
-        Toast.makeText(activity.getApplicationContext(), R.string.archivo_borrado, Toast.LENGTH_LONG).show();
-
         // Actualizamos la galeria, enviando un mensaje al escaneador de medios del sistema
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.getStorageDir(activity))));
 

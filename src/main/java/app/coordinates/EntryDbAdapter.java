@@ -61,7 +61,7 @@ public class EntryDbAdapter {
     }
 
     public EntryDbAdapter open() {
-        dbHelper = new DatabaseHelper(context);
+        if (dbHelper == null) dbHelper = new DatabaseHelper(context);
         // Creates or upgrades the file on first use. This throws if the database cannot be opened
         // for writing.
         db = dbHelper.getWritableDatabase();

@@ -106,13 +106,14 @@ public class GpsLocationListener implements LocationListener {
     public void onProviderEnabled(String provider)
     {
         // If neither the fine nor the coarse check returns PERMISSION_GRANTED, control goes back
-        // to mainActivity, clearing the activity stack above it.
+        // to mainActivity, clearing the activity stack above it, and no updates are requested.
         toggle.activity.getStartToggle(toggle.activity).setChecked(true);
         if (b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             Intent permissionDenied = new Intent(toggle.activity.getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             toggle.activity.startActivity(permissionDenied);
             toggle.activity.finish();
+            return;
         }
         // A minimum time of 0 ms and distance of 0 m asks for every update the provider delivers.
         toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), (long) 0, (float) 0.0,  toggle.activity.getLocationListener(toggle.activity));
@@ -133,6 +134,7 @@ public class GpsLocationListener implements LocationListener {
                 Intent permissionDenied = new Intent(toggle.activity.getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 toggle.activity.startActivity(permissionDenied);
                 toggle.activity.finish();
+                return;
             }
 
             toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), (long) 0, (float) 0.0,  toggle.activity.getLocationListener(toggle.activity));

@@ -32,7 +32,7 @@ public class LocationUpdateListener implements LocationListener
         if(location.getLatitude() == 0 && location.getLongitude() == 0)
         {
            // Without either fine or coarse location permission, it returns to mainActivity and
-           // closes this screen.
+           // closes this screen without reading the last known location.
            if ( ContextCompat.checkSelfPermission(activity.activity.getApplicationContext(),             "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
               && ContextCompat.checkSelfPermission(activity.activity.getApplicationContext(),             "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
                ) {
@@ -41,11 +41,15 @@ public class LocationUpdateListener implements LocationListener
 
                 activity.activity.startActivity(intent);
                 activity.activity.finish();
+                return;
             }
-           // On this path only latitude and longitude change. Altitude keeps its previous value.
+           // On this path only latitude and longitude change, and only when a last known location
+           // exists. Altitude keeps its previous value.
            Location newLocation =  activity.activity.locationManager.getLastKnownLocation(activity.activity.bestProvider);
-           activity.activity.latitude = newLocation.getLatitude();
-           activity.activity.longitude = newLocation.getLongitude();
+           if (newLocation != null) {
+               activity.activity.latitude = newLocation.getLatitude();
+               activity.activity.longitude = newLocation.getLongitude();
+           }
         }
         else {
                activity.activity.latitude = location.getLatitude();

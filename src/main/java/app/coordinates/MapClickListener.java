@@ -18,8 +18,8 @@ public class MapClickListener implements d.b.a.a.i.b_2.a_2 {
         // The tapped LatLng is not used. The map app opens at the activity's stored latitude and
         // longitude instead.
         Intent continuar = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
-                + "http://maps.google.com/maps?q=loc:" + activity.latitud.toString() + ","
-                + activity.longitud.toString() + "(" + null + ")"));
+                + activity.latitud.toString() + "," + activity.longitud.toString() + "?q="
+                + activity.latitud.toString() + "," + activity.longitud.toString()));
         continuar.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(continuar);
     }

@@ -104,18 +104,18 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener
                         String photoPath = Copy_mainActivity.getPhotoFile(activity).toString();
 
                         // guarda las coordenadas en un archivo de texto
-                        try
+                        activity.backupFile = new File(activity.outputFile, activity.fileName +".txt");
+                        try (FileOutputStream orientFile = new FileOutputStream(activity.backupFile);
+                             OutputStreamWriter out = new OutputStreamWriter(orientFile))
                           {
                                // Writes "latitude/longitude/altitude", for example
-                               // "40.4/-3.7/650.0". A write error is only logged, and the camera
-                               // still starts.
-                               activity.backupFile = new File(activity.outputFile, activity.fileName +".txt");
-                               FileOutputStream orientFile = new FileOutputStream(activity.backupFile);
-                               OutputStreamWriter out = new OutputStreamWriter(orientFile);
+                               // "40.4/-3.7/650.0". On a write error the user is told and the
+                               // camera does not start.
                                out.write(activity.latitude.toString() + "/" + activity.longitude.toString() + "/" + activity.altitude.toString());
-                               out.close();
                            } catch (Exception e) {
                                Log.e("File", "Error accessing external Storage");
+                               Toast.makeText(activity.getApplicationContext(), "Error accessing external Storage", Toast.LENGTH_LONG).show();
+                               break;
                                                 }
 
                         // From API 23 the camera gets a content URI from the FileProvider. The

@@ -19,8 +19,8 @@ public class OpenMapFromVisorListener implements View.OnClickListener {
         // No flags are set and no finish is called, so back returns to the viewer. The coordinates
         // are concatenated into the URI unescaped.
         Intent continuar = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
-                + "http://maps.google.com/maps?q=loc:" + activity.getLatitude(activity) + ","
-                + activity.getLongitude(activity) + "(" + null + ")"));
+                + activity.getLatitude(activity) + "," + activity.getLongitude(activity) + "?q="
+                + activity.getLatitude(activity) + "," + activity.getLongitude(activity)));
         activity.startActivity(continuar);
     }
 }

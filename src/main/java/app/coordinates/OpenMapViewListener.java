@@ -26,7 +26,7 @@ public class OpenMapViewListener implements View.OnClickListener {
         String coord_update1 = ListaCoordenadasActivity.getCursor(adapter.activity).getString(1);
         String coord_update2 = ListaCoordenadasActivity.getCursor(adapter.activity).getString(2);
         Toast.makeText(adapter.activity.getApplicationContext(), coord_update1 + " " + coord_update2, Toast.LENGTH_LONG).show();
-        Intent continuar = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + "http://maps.google.com/maps?q=loc:" + coord_update1 + "," + coord_update2 + "(" + null + ")"));
+        Intent continuar = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + coord_update1 + "," + coord_update2 + "?q=" + coord_update1 + "," + coord_update2));
         continuar.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // startActivity throws ActivityNotFoundException when no installed app handles this URI.
         // The list finishes only after that call.

@@ -38,7 +38,7 @@ public class SaveFileListener implements DialogInterface.OnClickListener {
             File directorio = new File(carpeta.getAbsolutePath()
                     + File.separator + "CordActt" + File.separator);
             // The mkdir result is not checked. If the folder is missing, opening the file fails
-            // and the failure is only logged.
+            // and the toast tells of it.
             directorio.mkdir();
 
             // Generar archivo con las coordenadas adsolutas
@@ -52,20 +52,17 @@ public class SaveFileListener implements DialogInterface.OnClickListener {
             // rather than a re-read.
             editor.apply();
             String n_names = Actual_position.getRecordCount(host.activity).toString();
-            OutputStreamWriter archivo1;
-            try {
-                File dato = new File(directorio, n_names + ".txt");
-                archivo1 = new OutputStreamWriter(new FileOutputStream(dato));
+            rta = "Datos Guardados";
+            File dato = new File(directorio, n_names + ".txt");
+            try (OutputStreamWriter archivo1 = new OutputStreamWriter(new FileOutputStream(dato))) {
                 // The file body is latitude, longitude and altitude joined by "/", for example
                 // "40.4/-3.7/650".
                 archivo1.write(Actual_position.getLatitude(host.activity).toString() + "/" + Actual_position.getLongitude(host.activity).toString() + "/" + Actual_position.getAltitude(host.activity).toString());
-                archivo1.close();
             } catch (Exception e) {
-                // A write failure is only logged. The database row stays, and the toast still
-                // shows "Datos Guardados".
+                // The database row stays, and the toast says that the file was not written.
                 Log.e("File", "Error accessing external Storage");
+                rta = "Error accessing external Storage";
             }
-            rta = "Datos Guardados";
         } else {
             rta = "No Memory Card";
         }

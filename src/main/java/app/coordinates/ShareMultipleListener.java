@@ -2,6 +2,7 @@ package app.coordinates;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Toast;
 
@@ -38,14 +39,16 @@ public class ShareMultipleListener implements View.OnClickListener {
             sendIntent.setType("image/*, text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getShareText(activity));
             for (int i = 0; i < fileLength; i++) {
-                // Each path becomes a file: URI. A null path throws NullPointerException in new
-                // File.
-                files.add(Uri.fromFile(new File(stringFiles.get(i))));
+                // Each path becomes a content URI of the app's FileProvider, which the receiver
+                // may read. A null path throws NullPointerException in new File.
+                files.add(FileProvider.getUriForFile(activity.getApplicationContext(),
+                        "com.jaldenor.photocoordinatestorege.fileprovider", new File(stringFiles.get(i))));
             }
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+            shareIntent.setType("*/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getShareText(activity));
-            shareIntent.putExtra(Intent.EXTRA_STREAM, files);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The chooser title is the same share text that is sent as EXTRA_TEXT.
             activity.startActivity(Intent.createChooser(shareIntent, activity.getShareText(activity)));
         }

@@ -41,12 +41,18 @@ public class ValidatedConvertListener implements View.OnClickListener
              && (str2d.equals("E") || str2d.equals("e") || str2d.equals("W") || str2d.equals("w")))
         {
 
-            Double gradosLat = Double.parseDouble(str1a);
-            Double primosLat = Double.parseDouble(str1b);
-            Double segundosLat = Double.parseDouble(str1c);
-            Double gradosLong = Double.parseDouble(str2a);
-            Double primosLong = Double.parseDouble(str2b);
-            Double segundosLong = Double.parseDouble(str2c);
+            Double gradosLat, primosLat, segundosLat, gradosLong, primosLong, segundosLong;
+            try {
+                gradosLat = Double.parseDouble(str1a);
+                primosLat = Double.parseDouble(str1b);
+                segundosLat = Double.parseDouble(str1c);
+                gradosLong = Double.parseDouble(str2a);
+                primosLong = Double.parseDouble(str2b);
+                segundosLong = Double.parseDouble(str2c);
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity.getApplicationContext(),"Incorrect data", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             // The hemisphere letters are passed as typed, in either case.

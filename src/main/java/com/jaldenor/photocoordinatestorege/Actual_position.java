@@ -153,9 +153,9 @@ public class Actual_position extends Activity {
 // CHECK PERMISSION:
         // CAMERA,ACCESS_FINE_LOCATION,WRITE_EXTERNAL_STORAGE
 
-        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
-            // This check runs only on releases after M. If any one of the three permissions is
+            // This check runs only on M and later releases. If any one of the three permissions is
             // missing, the user is sent to mainActivity. CLEAR_TOP with SINGLE_TOP reuses an
             // existing mainActivity instead of stacking a new one.
             if(checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED ||
@@ -180,7 +180,7 @@ public class Actual_position extends Activity {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, providers);
         providerList.setAdapter(arrayAdapter);
         // locationListener stays null until it is set through setLocationListener. onDestroy
-        // relies on this toggle's checked state to decide whether updates must be removed.
+        // removes the updates of the listener set.
         startToggle.setOnClickListener(new GpsToggleListener(this));
     }
 
@@ -364,9 +364,9 @@ public class Actual_position extends Activity {
 
     @Override
     public void onDestroy() {
-        // Updates are removed only while the best provider is enabled and the toggle is checked.
-        // Those two conditions are taken to mean a listener was registered.
-        if (locationManager.isProviderEnabled(bestProvider) && startToggle.isChecked()) {
+        // Updates are removed whenever a listener was set, even when the provider has been turned
+        // off or the toggle unchecked since.
+        if (locationListener != null) {
             locationManager.removeUpdates(locationListener);
         }
         // This closes the helper behind the open() call made in onCreate.

@@ -69,9 +69,9 @@ public class An_comentarioActivity extends Activity {
 // CHECK PERMISSION:
         // CAMERA,ACCESS_FINE_LOCATION,WRITE_EXTERNAL_STORAGE
 
-        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
-            // Only on releases after M: if any of the three permissions is missing, control goes
+            // Only on M and later releases: if any of the three permissions is missing, control goes
             // back to mainActivity.
             if(checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)

@@ -34,9 +34,9 @@ public class ConverterActivity extends Activity {
         // CHECK PERMISSION:
         // CAMERA,ACCESS_FINE_LOCATION,WRITE_EXTERNAL_STORAGE
 
-        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
-            // Only on releases after M: if any permission is missing, the user goes back to
+            // Only on M and later releases: if any permission is missing, the user goes back to
             // mainActivity. finish() does not stop onCreate, so the listeners below are still
             // attached.
             if(checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED ||

@@ -182,9 +182,9 @@ public class Copy_mainActivity extends Activity {
         // CHECK PERMISSION:
         // CAMERA,ACCESS_FINE_LOCATION,WRITE_EXTERNAL_STORAGE
 
-        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
-            // Only on releases after M: if any of the three permissions is missing, control
+            // Only on M and later releases: if any of the three permissions is missing, control
             // returns to mainActivity.
             if(checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -223,9 +223,8 @@ public class Copy_mainActivity extends Activity {
 
     @Override  // cerrando database y objetos globales, closing
     public void onDestroy() {
-        // Updates are removed only when both coordinates are nonzero. That is taken to mean a fix
-        // arrived and a listener was registered.
-        if (latitude != 0.0 && longitude != 0.0) {
+        // Updates are removed whenever a listener was registered, even before any fix arrived.
+        if (locationListener != null) {
             locationManager.removeUpdates(locationListener);
         }
         database.dbHelper.close();

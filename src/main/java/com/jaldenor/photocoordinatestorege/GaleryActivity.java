@@ -111,10 +111,10 @@ public class GaleryActivity extends m {
 
             gridView.setAdapter(adapter);
 
-        // Above API level M, a missing camera, fine-location or storage permission sends the user
+        // From API level M on, a missing camera, fine-location or storage permission sends the user
         // back to mainActivity and ends this screen. CLEAR_TOP with SINGLE_TOP reuses a running
         // mainActivity instead of stacking a new one.
-        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED   ){
@@ -160,12 +160,18 @@ public class GaleryActivity extends m {
                 // Column 4 is "image" in the onCreate projection.
                 currentPath = cursor.getString(4);
                 currentFile = new File(currentPath);
-                // Only existing files are decoded. For a missing file, the view keeps whatever
-                // image it already shows.
+                // A task still loading the entry this view showed before is cancelled, so its
+                // thumbnail does not land on the new entry.
+                if(holder.thumbnailTask != null){
+                    holder.thumbnailTask.cancel(false);
+                }
+                // Only existing files are decoded. For a missing file, the view is cleared.
                 if(currentFile.exists()){
                     // Decoding runs off the UI thread. The task sets the result on this holder's
                     // ImageView when it finishes.
-                    ThumbnailTask thumbnailTask = (ThumbnailTask) new ThumbnailTask(GaleryActivity.this, holder.imageView, bitmap, currentFile,null).execute();
+                    holder.thumbnailTask = (ThumbnailTask) new ThumbnailTask(GaleryActivity.this, holder.imageView, bitmap, currentFile,null).execute();
+                } else {
+                    holder.imageView.setImageBitmap(null);
                 }
             }
             return convertView;
@@ -175,6 +181,7 @@ public class GaleryActivity extends m {
 
     class GalleryViewHolder{
         public ImageView imageView;
+        public ThumbnailTask thumbnailTask;
         public GalleryViewHolder(View view){
             imageView = (ImageView)view.findViewById(R.id.imageViewrowgalery);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

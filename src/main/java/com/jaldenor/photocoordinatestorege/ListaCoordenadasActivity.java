@@ -68,9 +68,9 @@ public class ListaCoordenadasActivity extends Activity {
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetInvalidated();
-        // Same redirect as the other screens: above API level M, any missing permission returns
+        // Same redirect as the other screens: from API level M on, any missing permission returns
         // the user to mainActivity.
-        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED   ){
@@ -150,6 +150,8 @@ public class ListaCoordenadasActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        // Closes the helper opened in onCreate.
+        dbHelper.dbHelper.close();
         super.onDestroy();
     }
 

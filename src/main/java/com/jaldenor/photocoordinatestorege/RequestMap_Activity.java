@@ -50,7 +50,7 @@ public class RequestMap_Activity extends k implements d_2
         this.googleMap.a(cam);
 
         // This sends the user back to mainActivity only when neither fine nor coarse location is
-        // granted. finish() only schedules closing, so the setup below still runs in this call.
+        // granted, and then leaves the setup below undone.
         if(b.b.f.b.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
                 b.b.f.b.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
         {
@@ -59,6 +59,7 @@ public class RequestMap_Activity extends k implements d_2
             // stacking a new one.
             startActivity(new Intent(getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
+            return;
 
         }
         this.googleMap.b(true);
@@ -117,9 +118,9 @@ public class RequestMap_Activity extends k implements d_2
 
         }
 
-        // This check runs only above API 23; API 23 itself skips it. Missing any one of the three
+        // This check runs from API 23 on. Missing any one of the three
         // permissions that mainActivity requests sends the user back there.
-        if(Build.VERSION.SDK_INT>23)
+        if(Build.VERSION.SDK_INT>=23)
         {
             if((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) ||
                     (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import b.b.f.a.k;
 
@@ -43,6 +44,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -72,13 +74,14 @@ public class VisorActivity extends k  implements d_2
 		googleMap.a(4);
 		googleMap.a(cam);
 
-		// finish() only schedules closing; the marker and listener below are still added in this
-		// call.
+		// Without location permission the screen closes, and the location layer, marker and
+		// listener below are not set.
 		if(b.b.f.b.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
 				b.b.f.b.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
 		{
 			startActivity(new Intent(getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			finish();
+			return;
 
 		}
 
@@ -203,7 +206,7 @@ public class VisorActivity extends k  implements d_2
 		imageView.setImageBitmap(scaledImg);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		if(Build.VERSION.SDK_INT>23)
+		if(Build.VERSION.SDK_INT>=23)
 		{
 			if((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) ||
 					(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
@@ -230,6 +233,16 @@ public class VisorActivity extends k  implements d_2
         {
             Log.e("File", "Error reading file");
         }
+
+		// A missing or empty data file leaves no position to show: back to the gallery.
+		if(fileLine == null)
+		{
+			Toast.makeText(getApplicationContext(), "Error reading file", Toast.LENGTH_SHORT).show();
+			startActivity(new Intent(getApplicationContext(), GaleryActivity.class)
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+			finish();
+			return;
+		}
 
      // "/" is the separator applied to the line of the data file
 		String[] tokenArray = fileLine.split("/");
@@ -271,15 +284,15 @@ public class VisorActivity extends k  implements d_2
 		//all convertions from decimal degrees to degrees, minutes, seconds
 		DecimalFormat df = new DecimalFormat("##.#");
 		// Example: 99.1332 splits at the dot into 99°. Then 0.1332×60 = 7.992 gives 7', and
-		// 0.992×60 ≈ 59.52 gives 59.5". Whole values print as "99.0", so there is always a
-		// fractional part to split.
-		longiTmp=Double.toString(longit);
+		// 0.992×60 ≈ 59.52 gives 59.5". Values print without an exponent, and whole values as
+		// "99.0", so there is always a fractional part to split.
+		longiTmp=BigDecimal.valueOf(longit).toPlainString();
         arrayParts = longiTmp.split("\\.");
         degreeLongit =arrayParts[0]+"º";
 		
 		longit2 = Double.parseDouble("0."+arrayParts[1]);
 		longit2=longit2 * 60;
-		longiTmp =Double.toString(longit2);
+		longiTmp =BigDecimal.valueOf(longit2).toPlainString();
         arrayParts2 =longiTmp.split("\\.");
 		minutesLongit = arrayParts2[0]+"'";
 
@@ -300,13 +313,13 @@ public class VisorActivity extends k  implements d_2
 			orienLat="N";
 		}
 		
-		latitTmp=Double.toString(latit);
+		latitTmp=BigDecimal.valueOf(latit).toPlainString();
         arrayParts = latitTmp.split("\\.");
         degreeLatit =arrayParts[0]+"º";
 		
 		latit2 = Double.parseDouble("0."+arrayParts[1]);
 		latit2=latit2 * 60;
-		latitTmp =Double.toString(latit2);
+		latitTmp =BigDecimal.valueOf(latit2).toPlainString();
 	    arrayParts2 =latitTmp.split("\\.");
 		minutesLatit = arrayParts2[0]+"'";
 		

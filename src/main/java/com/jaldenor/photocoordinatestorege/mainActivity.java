@@ -20,8 +20,9 @@ public class mainActivity extends k
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults)
 	{
 		// 10 is the request code used in onCreate. Results follow that request order: 0 is fine
-		// location, 1 is camera, 2 is storage.
-		if(requestCode == 10)
+		// location, 1 is camera, 2 is storage. An interrupted request comes back with empty arrays
+		// and is passed on unread.
+		if(requestCode == 10 && grantResults.length == 3)
 		{
 			String permission2 = permissions[0];
 			String permission1= permissions[1];

@@ -81,7 +81,7 @@ final class App {
         idle();
     }
 
-    static final String PHOTO = "PhCStotege/phcs1.jpg", DATA = "PhCStotege/phcs1.txt";
+    static final String PHOTO = "PhCStotege/phcs1.jpg", DATA = "PhCStotagetxt/phcs1.txt";
 
     static File external(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
@@ -95,6 +95,7 @@ final class App {
                            String comment) throws IOException {
         File photo = external(PHOTO), data = external(DATA);
         photo.getParentFile().mkdirs();
+        data.getParentFile().mkdirs();
         Bitmap white = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
         try (FileOutputStream out = new FileOutputStream(photo)) {

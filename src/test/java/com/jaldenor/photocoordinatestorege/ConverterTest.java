@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
@@ -74,6 +75,12 @@ public class ConverterTest {
         assertNull(convert(R.id.LinearLayout_converterutm, DEGREES, "40", "30", "36", "North", "3", "45", "0", "E"));
         assertNull(convert(R.id.LinearLayout_converterutm, DEGREES, "40", "30", "36", "N", "3", "45", "0", "S"));
         assertEquals("Incorrect data", App.toast());
+        ShadowToast.reset();
+        assertNull(convert(R.id.LinearLayout_convertergeo, DECIMAL, "40,5", "-3.75"));
+        assertEquals("Incorrect data", App.toast());
+        ShadowToast.reset();
+        assertNull(convert(R.id.LinearLayout_converterutm, DEGREES, "40", ".", "36", "N", "3", "45", "0", "E"));
+        assertEquals("Incorrect data", App.toast());
     }
 
     @Test
@@ -89,6 +96,6 @@ public class ConverterTest {
         App.assertMap(screen, R.id.fragment_mapConverter_requestmap, 40.5, -3.75, 10).getView().performClick();
         Intent geo = App.nextStarted();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
-        assertEquals("geo:http://maps.google.com/maps?q=loc:40.5,-3.75(null)", geo.getDataString());
+        assertEquals("geo:40.5,-3.75?q=40.5,-3.75", geo.getDataString());
     }
 }

@@ -27,6 +27,12 @@ public class CoordinateTest {
     }
 
     @Test
+    public void valuesTooSmallForPlainDecimalTextStillSplitAtThePoint() {
+        // 0.0001º = 0.006' = 0.36"; 40.00001º = 40º 0.0006' = 40º 0' 0.036"
+        assertEquals("0º0'0.4\"N 40º0'0\"W", dms(new Coordinate(0.0001, -40.00001, 0.0)));
+    }
+
+    @Test
     public void altitudeIsAlsoGivenInInches() {
         Coordinate c = new Coordinate(1.5, 1.5, 2.0);
         assertEquals(78.7401574, c.altitudeInches, 1e-9);

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGateTest {
@@ -42,6 +46,26 @@ public class PermissionGateTest {
             assertEquals("You don't have permission ", App.toast());
             assertNull(App.nextStarted());
             assertTrue(!gate.isFinishing());
+        }
+    }
+
+    @Test
+    public void anInterruptedRequestIsPassedOver() {
+        mainActivity gate = Robolectric.buildActivity(mainActivity.class).setup().get();
+        gate.onRequestPermissionsResult(10, new String[0], new int[0]);
+        assertNull(App.nextStarted());
+        assertTrue(!gate.isFinishing());
+    }
+
+    @Test
+    public void onAndroid6TheScreensSendAMissingPermissionBackToTheGate() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        App.ready();
+        shadowOf(App.context()).denyPermissions(Manifest.permission.CAMERA);
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(Copy_mainActivity.class, Actual_position.class)) {
+            Activity opened = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(mainActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+            assertTrue(opened.isFinishing());
         }
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +105,34 @@ public class PresentPositionTest {
         assertEquals(1, screen.database.queryCoordinates().getCount());
         File file = App.external("CordActt/1.txt");
         assertEquals("10.5/20.25/30.0", new String(Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheProviderCallbacksAskForNoUpdates() {
+        startWithFix();
+        App.gps(false);
+        App.idle();
+        assertTrue(shadowOf(App.locationManager()).getLocationUpdateListeners().isEmpty());
+        shadowOf(App.context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.locationListener.onProviderEnabled(LocationManager.GPS_PROVIDER);
+        assertEquals(mainActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        App.gps(true);
+        App.idle();
+        screen.locationListener.onStatusChanged(LocationManager.GPS_PROVIDER, 2, null);
+        assertEquals(mainActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(App.locationManager()).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void leavingAfterTheSwitchIsTurnedOffStopsTheUpdates() {
+        ActivityController<Actual_position> controller = Robolectric.buildActivity(Actual_position.class).setup();
+        screen = controller.get();
+        startWithFix();
+        screen.startToggle.performClick();
+        assertFalse(screen.startToggle.isChecked());
+        controller.destroy();
+        assertTrue(shadowOf(App.locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

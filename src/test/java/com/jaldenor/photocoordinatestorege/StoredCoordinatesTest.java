@@ -94,7 +94,7 @@ public class StoredCoordinatesTest {
         row.findViewById(R.id.imageButtoncomollegarActualPos).performClick();
         Intent geo = App.nextStarted();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
-        assertEquals("geo:http://maps.google.com/maps?q=loc:40.5,-3.75(null)", geo.getDataString());
+        assertEquals("geo:40.5,-3.75?q=40.5,-3.75", geo.getDataString());
         assertTrue(list.isFinishing());
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -137,6 +138,16 @@ public class TakePhotoTest {
         tapPhoto();
         assertEquals(menu.getString(R.string.falta_memoria), App.toast());
         assertNull(App.nextStarted());
+    }
+
+    @Test
+    public void leavingBeforeAFixStopsTheUpdates() {
+        ActivityController<Copy_mainActivity> controller = Robolectric.buildActivity(Copy_mainActivity.class).setup();
+        menu = controller.get();
+        tapPhoto();
+        assertEquals(1, shadowOf(App.locationManager()).getLocationUpdateListeners().size());
+        controller.destroy();
+        assertTrue(shadowOf(App.locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -2,7 +2,11 @@ package com.jaldenor.photocoordinatestorege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -11,6 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.coordinates.EntryDbAdapter;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import d.b.a.a.i.b_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +43,16 @@ public class ViewerTest {
         id = App.storePhoto(400, 300, "-19.4326", "99.1332", "2240.0", "cathedral");
         photo = App.external(App.PHOTO);
         data = App.external(App.DATA);
+        viewer = view();
+    }
+
+    /** The viewer as a tap in the gallery opens it, once its map is ready. */
+    private VisorActivity view() {
         Intent intent = new Intent().putExtra("ruta_image", photo.toString()).putExtra("ruta_datos", data.toString())
                 .putExtra("comentario", "cathedral").putExtra("valor_borrar", id);
-        viewer = Robolectric.buildActivity(VisorActivity.class, intent).setup().get();
+        VisorActivity screen = Robolectric.buildActivity(VisorActivity.class, intent).setup().get();
         App.idle();
+        return screen;
     }
 
     private String text(int id) {
@@ -85,13 +99,36 @@ public class ViewerTest {
     }
 
     @Test
+    public void withoutItsDataFileThePhotoIsNotShownAndTheGalleryReturns() {
+        data.delete();
+        VisorActivity screen = view();
+        assertEquals("Error reading file", App.toast());
+        assertEquals(GaleryActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapIsLeftBareAndTheGateReturns() {
+        shadowOf(App.context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        VisorActivity screen = view();
+        assertEquals(mainActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        b_2 map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        assertFalse(map.switchB);
+        assertTrue(map.markers.isEmpty());
+        assertNull(map.clickListener);
+    }
+
+    @Test
     public void shareSendsTheFilesAndTheText() {
         viewer.findViewById(R.id.imageButton_compartirVisor).performClick();
         Intent send = App.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("Lat: -19.4326\nLon: 99.1332\n19º 25' 57.4\"  S\n99º 7' 59.5\"  E", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.fromFile(photo), files.get(0));
-        assertEquals(Uri.fromFile(data), files.get(1));
+        assertEquals("content://com.jaldenor.photocoordinatestorege.fileprovider/photos/phcs1.jpg", files.get(0).toString());
+        assertEquals("content://com.jaldenor.photocoordinatestorege.fileprovider/coordinates/phcs1.txt", files.get(1).toString());
     }
 
     @Test
@@ -99,7 +136,7 @@ public class ViewerTest {
         viewer.findViewById(R.id.imageButtoncomo_llegar).performClick();
         Intent geo = App.nextStarted();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
-        assertEquals("geo:http://maps.google.com/maps?q=loc:-19.4326,99.1332(null)", geo.getDataString());
+        assertEquals("geo:-19.4326,99.1332?q=-19.4326,99.1332", geo.getDataString());
 
         viewer.getSupportFragmentManager().findFragmentById(R.id.map).getView().performClick();
         Intent one = App.nextStarted();
