@@ -34,10 +34,6 @@ public class ShareMultipleListener implements View.OnClickListener {
         if (fileLength < 2) {
             Toast.makeText(activity.getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
         } else {
-            Intent sendIntent = new Intent();
-            sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-            sendIntent.setType("image/*, text/plain");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getShareText(activity));
             for (int i = 0; i < fileLength; i++) {
                 // Each path becomes a content URI of the app's FileProvider, which the receiver
                 // may read. A null path throws NullPointerException in new File.
