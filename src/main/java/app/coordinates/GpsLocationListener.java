@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -108,8 +109,8 @@ public class GpsLocationListener implements LocationListener {
         // If neither the fine nor the coarse check returns PERMISSION_GRANTED, control goes back
         // to mainActivity, clearing the activity stack above it, and no updates are requested.
         toggle.activity.getStartToggle(toggle.activity).setChecked(true);
-        if (b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             Intent permissionDenied = new Intent(toggle.activity.getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             toggle.activity.startActivity(permissionDenied);
             toggle.activity.finish();
@@ -129,8 +130,8 @@ public class GpsLocationListener implements LocationListener {
         if (toggle.activity.getLocationManager(toggle.activity).isProviderEnabled(toggle.activity.getBestProvider(toggle.activity)))
         {
             toggle.activity.getStartToggle(toggle.activity).setChecked(true);
-            if (b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && b.b.f.b.a_2.a(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(toggle.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 Intent permissionDenied = new Intent(toggle.activity.getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 toggle.activity.startActivity(permissionDenied);
                 toggle.activity.finish();

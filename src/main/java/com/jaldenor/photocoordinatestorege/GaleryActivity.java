@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +27,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import b.b.f.g.b_2;
-import b.b.f.l.h_2;
-import b.b.g.a.m;
 
 import app.coordinates.EntryDbAdapter;
 import app.coordinates.GalleryItemClickListener;
@@ -39,7 +39,7 @@ import java.io.File;
  * Gallery screen: shows a grid of thumbnails for the photo paths stored in the "entrada" table and
  * builds the print output for one entry.
  */
-public class GaleryActivity extends m {
+public class GaleryActivity extends AppCompatActivity {
 
     public String colorPref;
     public String textSizePref;
@@ -133,7 +133,7 @@ public class GaleryActivity extends m {
      * Grid adapter that binds each cell by moving the shared activity cursor to that cell's
      * position.
      */
-    class GalleryCursorAdapter   extends h_2 {
+    class GalleryCursorAdapter   extends SimpleCursorAdapter {
 
         public LayoutInflater inflater;
 

@@ -8,14 +8,13 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import b.b.f.l.h_2;
 
 import app.coordinates.DeleteItemListener;
 import app.coordinates.OpenMapListener;
@@ -84,7 +83,7 @@ public class ListaCoordenadasActivity extends Activity {
         }
     }
 
-    public class CoordinatesAdapter extends h_2{
+    public class CoordinatesAdapter extends SimpleCursorAdapter{
         public LayoutInflater inflater;
         public final ListaCoordenadasActivity activity = ListaCoordenadasActivity.this;
 

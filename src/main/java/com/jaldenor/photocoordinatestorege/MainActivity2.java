@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-
-import b.b.f.a.k;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -21,7 +21,7 @@ import d.b.a.a.i.d_2;
 /**
  * Map screen that centers on one coordinate passed in the intent and places a marker there.
  */
-public class MainActivity2 extends k implements d_2 {
+public class MainActivity2 extends FragmentActivity implements d_2 {
 
     public Double latitude;
     public Double longitude;
@@ -56,7 +56,7 @@ public class MainActivity2 extends k implements d_2 {
 
         // position is built only after the map request, but it is read in the map callback.
         SupportMapFragment supportMapFrag =
-                (SupportMapFragment)d().a(R.id.map_1);
+                (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map_1);
         supportMapFrag.a(this);
         position = new LatLng(latitude,longitude);
     }
@@ -75,9 +75,9 @@ public class MainActivity2 extends k implements d_2 {
         googleMap.a(4);
         googleMap.a(cameraUpdate);
         // Either fine or coarse location is enough. The redirect runs only when both are missing.
-        if (b.b.f.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) //permissions
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) //permissions
                 != PackageManager.PERMISSION_GRANTED &&
-                b.b.f.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             Intent mainintent = new Intent(getApplicationContext(), mainActivity.class);
             mainintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import b.b.f.a.k;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -25,7 +25,7 @@ import app.coordinates.MapClickListener;
  * Shows a map centred on the coordinates passed in the launching intent. It also fills the
  * degree/minute/second fields with strings that arrive already formatted in the extras.
  */
-public class RequestMap_Activity extends k implements d_2
+public class RequestMap_Activity extends FragmentActivity implements d_2
 {
 
 	public b_2 googleMap;
@@ -51,8 +51,8 @@ public class RequestMap_Activity extends k implements d_2
 
         // This sends the user back to mainActivity only when neither fine nor coarse location is
         // granted, and then leaves the setup below undone.
-        if(b.b.f.b.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                b.b.f.b.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
         {
 
             // CLEAR_TOP with SINGLE_TOP reuses a mainActivity already on the back stack instead of
@@ -131,7 +131,7 @@ public class RequestMap_Activity extends k implements d_2
             }
         }
 
-        SupportMapFragment miFragment = (SupportMapFragment) d().a(R.id.fragment_mapConverter_requestmap);
+        SupportMapFragment miFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_mapConverter_requestmap);
         miFragment.a(this);
 
 

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import b.b.f.a.k;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -51,7 +51,7 @@ import java.text.DecimalFormat;
  * Shows one stored entry: the photo, coordinates read from its data file, decimal and
  * degree/minute/second forms, altitude in metres and inches, and a map with a marker.
  */
-public class VisorActivity extends k  implements d_2
+public class VisorActivity extends FragmentActivity  implements d_2
 {
 
 	public File imageFile,dataFile,storageDir; 
@@ -76,8 +76,8 @@ public class VisorActivity extends k  implements d_2
 
 		// Without location permission the screen closes, and the location layer, marker and
 		// listener below are not set.
-		if(b.b.f.b.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-				b.b.f.b.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+		if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+				ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)
 		{
 			startActivity(new Intent(getApplicationContext(), mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			finish();
@@ -351,7 +351,7 @@ public class VisorActivity extends k  implements d_2
 		shareText ="Lat: "+latitudeText+"\nLon: "+longitudeText+"\n"+degreeLatit+" "+minutesLatit+" "+secondsLatit+"  "+orienLat+
 		"\n"+degreeLongit+" "+minutesLongit+" "+secondsLongit+"  "+orienLong;
 
-		SupportMapFragment miFragment = (SupportMapFragment) d().a(R.id.map);
+		SupportMapFragment miFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		miFragment.a(this);
 		position = new LatLng(latitude, longitude);
 		

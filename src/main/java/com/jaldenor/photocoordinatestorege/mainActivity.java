@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
-
-import b.b.f.a.k;
 
 /**
  * Permission gate. It requests location, camera and storage, and opens Copy_mainActivity only when
  * all are granted.
  */
-public class mainActivity extends k
+public class mainActivity extends FragmentActivity
 {
 
 	@Override
