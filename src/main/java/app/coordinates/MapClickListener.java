@@ -3,10 +3,11 @@ package app.coordinates;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaldenor.photocoordinatestorege.RequestMap_Activity;
 
-public class MapClickListener implements d.b.a.a.i.b_2.a_2 {
+public class MapClickListener implements GoogleMap.OnMapClickListener {
     public final RequestMap_Activity activity;
 
     public MapClickListener(RequestMap_Activity activity) {
@@ -14,7 +15,7 @@ public class MapClickListener implements d.b.a.a.i.b_2.a_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // The tapped LatLng is not used. The map app opens at the activity's stored latitude and
         // longitude instead.
         Intent continuar = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"

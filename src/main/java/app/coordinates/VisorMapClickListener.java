@@ -2,6 +2,7 @@ package app.coordinates;
 
 import android.content.Intent;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaldenor.photocoordinatestorege.MainActivity2;
 import com.jaldenor.photocoordinatestorege.VisorActivity;
@@ -10,7 +11,7 @@ import com.jaldenor.photocoordinatestorege.VisorActivity;
  * Map tap in the viewer. The tapped LatLng is not used; the viewer's stored latitude and longitude
  * text go to MainActivity2.
  */
-public class VisorMapClickListener implements d.b.a.a.i.b_2.a_2 {
+public class VisorMapClickListener implements GoogleMap.OnMapClickListener {
     public final VisorActivity activity;
 
     public VisorMapClickListener(VisorActivity activity) {
@@ -18,7 +19,7 @@ public class VisorMapClickListener implements d.b.a.a.i.b_2.a_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         Intent intent = new Intent(activity.getApplicationContext(),
                 MainActivity2.class).addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -8,20 +8,20 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import d.b.a.a.e.c.p;
-import d.b.a.a.i.a_2;
-import d.b.a.a.i.b_2;
-import d.b.a.a.i.b.c_2;
-import d.b.a.a.i.d_2;
 
 /**
  * Map screen that centers on one coordinate passed in the intent and places a marker there.
  */
-public class MainActivity2 extends FragmentActivity implements d_2 {
+public class MainActivity2 extends FragmentActivity implements OnMapReadyCallback {
 
     public Double latitude;
     public Double longitude;
@@ -57,7 +57,7 @@ public class MainActivity2 extends FragmentActivity implements d_2 {
         // position is built only after the map request, but it is read in the map callback.
         SupportMapFragment supportMapFrag =
                 (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map_1);
-        supportMapFrag.a(this);
+        supportMapFrag.getMapAsync(this);
         position = new LatLng(latitude,longitude);
     }
 
@@ -68,12 +68,12 @@ public class MainActivity2 extends FragmentActivity implements d_2 {
 
 
     @Override
-    public void a(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         // Camera target with zoom 18, tilt 30 and bearing 0.
-        a_2 cameraUpdate = p.a(new CameraPosition(position,18,30,0));
-        googleMap.a(4);
-        googleMap.a(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(position,18,30,0));
+        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        googleMap.moveCamera(cameraUpdate);
         // Either fine or coarse location is enough. The redirect runs only when both are missing.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) //permissions
                 != PackageManager.PERMISSION_GRANTED &&
@@ -85,17 +85,17 @@ public class MainActivity2 extends FragmentActivity implements d_2 {
             finish();
             return;
         }
-        googleMap.b(true);
+        googleMap.setMyLocationEnabled(true);
 
-        googleMap.c(true);
+        googleMap.setTrafficEnabled(true);
 
-        c_2 markerOptions = new c_2();
-        markerOptions.a(new LatLng(latitude, longitude ));
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(new LatLng(latitude, longitude ));
 
-        markerOptions.b = " ";
+        markerOptions.title(" ");
         // The snippet shows the raw Double values as the doubles print, with no rounding.
-        markerOptions.c ="Lat: " + latitude + " Long: " + longitude;
-        googleMap.a(markerOptions);
+        markerOptions.snippet("Lat: " + latitude + " Long: " + longitude);
+        googleMap.addMarker(markerOptions);
 
     }
 }

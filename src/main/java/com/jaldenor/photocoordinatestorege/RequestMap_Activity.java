@@ -10,25 +10,25 @@ import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import d.b.a.a.e.c.p;
-import d.b.a.a.i.a_2;
-import d.b.a.a.i.b_2;
-import d.b.a.a.i.b.c_2;
-import d.b.a.a.i.d_2;
 import app.coordinates.MapClickListener;
 
 /**
  * Shows a map centred on the coordinates passed in the launching intent. It also fills the
  * degree/minute/second fields with strings that arrive already formatted in the extras.
  */
-public class RequestMap_Activity extends FragmentActivity implements d_2
+public class RequestMap_Activity extends FragmentActivity implements OnMapReadyCallback
 {
 
-	public b_2 googleMap;
+	public GoogleMap googleMap;
     public LatLng position=null;
     public String mode,degrees1,primos1,segundos1,orie_1,degrees2,primos2,segundos2,orie_2;
     public Double latitud=0.0,longitud=0.0;
@@ -39,15 +39,15 @@ public class RequestMap_Activity extends FragmentActivity implements d_2
      * the camera and the marker are built from it.
      */
     @Override
-    public void a(b_2 googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         this.googleMap=googleMap;
 
         // CameraPosition takes target, zoom, tilt and bearing, so this is zoom 10, a 30° tilt and
         // north up.
-        a_2 cam = p.a(new CameraPosition(position,10,30,0));
-        this.googleMap.a(4);
-        this.googleMap.a(cam);
+        CameraUpdate cam = CameraUpdateFactory.newCameraPosition(new CameraPosition(position,10,30,0));
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        this.googleMap.moveCamera(cam);
 
         // This sends the user back to mainActivity only when neither fine nor coarse location is
         // granted, and then leaves the setup below undone.
@@ -62,16 +62,16 @@ public class RequestMap_Activity extends FragmentActivity implements d_2
             return;
 
         }
-        this.googleMap.b(true);
-        this.googleMap.c(true);
-        this.googleMap.a(true);
-        c_2 marker = new c_2();
-        marker.a(position);
-        marker.b = " ";
+        this.googleMap.setMyLocationEnabled(true);
+        this.googleMap.setTrafficEnabled(true);
+        this.googleMap.setBuildingsEnabled(true);
+        MarkerOptions marker = new MarkerOptions();
+        marker.position(position);
+        marker.title(" ");
         // Shows the raw decimal values, for example "Lat: 19.4326 Long: -99.1332".
-        marker.c = "Lat: " + latitud.toString() + " Long: "+ longitud.toString();
-        this.googleMap.a(marker);
-        this.googleMap.a(new MapClickListener(this));
+        marker.snippet("Lat: " + latitud.toString() + " Long: "+ longitud.toString());
+        this.googleMap.addMarker(marker);
+        this.googleMap.setOnMapClickListener(new MapClickListener(this));
     }
 
 
@@ -132,7 +132,7 @@ public class RequestMap_Activity extends FragmentActivity implements d_2
         }
 
         SupportMapFragment miFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_mapConverter_requestmap);
-        miFragment.a(this);
+        miFragment.getMapAsync(this);
 
 
         position = new LatLng(latitud, longitud);

@@ -23,15 +23,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import d.b.a.a.e.c.p;
-import d.b.a.a.i.a_2;
-import d.b.a.a.i.b_2;
-import d.b.a.a.i.b.c_2;
-import d.b.a.a.i.d_2;
 import app.coordinates.EntryDbAdapter;
 import app.coordinates.DeleteVisorItemListener;
 import app.coordinates.ToggleVisibilityListener;
@@ -51,7 +51,7 @@ import java.text.DecimalFormat;
  * Shows one stored entry: the photo, coordinates read from its data file, decimal and
  * degree/minute/second forms, altitude in metres and inches, and a map with a marker.
  */
-public class VisorActivity extends FragmentActivity  implements d_2
+public class VisorActivity extends FragmentActivity  implements OnMapReadyCallback
 {
 
 	public File imageFile,dataFile,storageDir; 
@@ -64,15 +64,15 @@ public class VisorActivity extends FragmentActivity  implements d_2
     public ScrollView scrollView;
 
 	@Override
-	public void a(b_2 googleMap)
+	public void onMapReady(GoogleMap googleMap)
 	{
 
 		// Zoom 18, tilt 30°, bearing 0. This is much closer than the zoom 10 used for requested
 		// coordinates.
-		a_2 cam = p.a(new CameraPosition(position,18,30,0));
+		CameraUpdate cam = CameraUpdateFactory.newCameraPosition(new CameraPosition(position,18,30,0));
 
-		googleMap.a(4);
-		googleMap.a(cam);
+		googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+		googleMap.moveCamera(cam);
 
 		// Without location permission the screen closes, and the location layer, marker and
 		// listener below are not set.
@@ -85,15 +85,15 @@ public class VisorActivity extends FragmentActivity  implements d_2
 
 		}
 
-		googleMap.b(true);
-		c_2 marker = new c_2();
+		googleMap.setMyLocationEnabled(true);
+		MarkerOptions marker = new MarkerOptions();
 		// The marker uses latitude/longitude while the camera uses position. onCreate sets both
 		// from the same parsed values.
-		marker.a(new LatLng(latitude,longitude));
-		marker.b = " ";
-		marker.c = "Lat: " +latitude +" Long: "+ longitude;
-		googleMap.a(marker);//add marker
-		googleMap.a(new VisorMapClickListener(this));
+		marker.position(new LatLng(latitude,longitude));
+		marker.title(" ");
+		marker.snippet("Lat: " +latitude +" Long: "+ longitude);
+		googleMap.addMarker(marker);//add marker
+		googleMap.setOnMapClickListener(new VisorMapClickListener(this));
 
 	}
 
@@ -352,7 +352,7 @@ public class VisorActivity extends FragmentActivity  implements d_2
 		"\n"+degreeLongit+" "+minutesLongit+" "+secondsLongit+"  "+orienLong;
 
 		SupportMapFragment miFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-		miFragment.a(this);
+		miFragment.getMapAsync(this);
 		position = new LatLng(latitude, longitude);
 		
 		borrar.setOnClickListener(new DeleteVisorItemListener(this));

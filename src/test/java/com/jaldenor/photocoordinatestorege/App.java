@@ -19,9 +19,9 @@ import android.support.v4.content.FileProvider;
 
 import app.coordinates.EntryDbAdapter;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import d.b.a.a.i.b_2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -109,14 +109,14 @@ final class App {
     /** The map a screen's fragment was handed: camera and one marker on the coordinate. */
     static SupportMapFragment assertMap(FragmentActivity screen, int fragment, double latitude, double longitude, float zoom) {
         SupportMapFragment found = (SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(fragment);
-        b_2 map = found.map;
+        GoogleMap map = found.map;
         assertEquals(latitude, map.camera.position.target.latitude, 0);
         assertEquals(longitude, map.camera.position.target.longitude, 0);
         assertEquals(zoom, map.camera.position.zoom, 0);
         assertEquals(1, map.markers.size());
         assertEquals(latitude, map.markers.get(0).position.latitude, 0);
         assertEquals(longitude, map.markers.get(0).position.longitude, 0);
-        assertEquals("Lat: " + latitude + " Long: " + longitude, map.markers.get(0).c);
+        assertEquals("Lat: " + latitude + " Long: " + longitude, map.markers.get(0).snippet);
         return found;
     }
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import app.coordinates.EntryDbAdapter;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import d.b.a.a.i.b_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,8 +113,8 @@ public class ViewerTest {
         VisorActivity screen = view();
         assertEquals(mainActivity.class.getName(), App.nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        b_2 map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
-        assertFalse(map.switchB);
+        GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        assertFalse(map.myLocationEnabled);
         assertTrue(map.markers.isEmpty());
         assertNull(map.clickListener);
     }

@@ -11,19 +11,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.b.a.a.i.b_2;
-import d.b.a.a.i.d_2;
-
 public class SupportMapFragment extends Fragment {
 
-    public final b_2 map = new b_2();
+    public final GoogleMap map = new GoogleMap();
 
     /** Hands the callback its map later on the main thread, as the real map does once it is ready. */
-    public void a(final d_2 callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(map);
+                callback.onMapReady(map);
             }
         });
     }
@@ -36,7 +33,7 @@ public class SupportMapFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (map.clickListener != null && map.camera != null) {
-                    map.clickListener.a(map.camera.position.target);
+                    map.clickListener.onMapClick(map.camera.position.target);
                 }
             }
         });

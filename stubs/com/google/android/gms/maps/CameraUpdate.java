@@ -1,13 +1,13 @@
 // Stand-in for the Google Maps camera update (play-services-maps is not served here): where the
 // camera is to move.
-package d.b.a.a.i;
+package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-public class a_2 {
+public class CameraUpdate {
     public final CameraPosition position;
 
-    public a_2(CameraPosition position) {
+    public CameraUpdate(CameraPosition position) {
         this.position = position;
     }
 }
