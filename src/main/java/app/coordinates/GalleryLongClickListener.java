@@ -34,14 +34,14 @@ public class GalleryLongClickListener implements AdapterView.OnItemLongClickList
         // The third Coordinate argument, the altitude, is fixed at 0.0. The D/M/S and hemisphere
         // strings of latitude (A) and longitude (B) are copied from this object.
         GaleryActivity.setPrintInfo(activity, new Coordinate(activity.latitudeValue, activity.longitudeValue, 0.0)) ;
-        activity.dateA= GaleryActivity.getPrintInfo(activity).latDegrees;
-        activity.timeA= GaleryActivity.getPrintInfo(activity).latMinutes;
-        activity.zoneA= GaleryActivity.getPrintInfo(activity).latSeconds;
-        activity.noteA= GaleryActivity.getPrintInfo(activity).latHemisphere;
-        activity.dateB= GaleryActivity.getPrintInfo(activity).lonDegrees;
-        activity.timeB= GaleryActivity.getPrintInfo(activity).lonMinutes;
-        activity.zoneB= GaleryActivity.getPrintInfo(activity).lonSeconds;
-        activity.noteB= GaleryActivity.getPrintInfo(activity).lonHemisphere;
+        activity.latDegrees= GaleryActivity.getPrintInfo(activity).latDegrees;
+        activity.latMinutes= GaleryActivity.getPrintInfo(activity).latMinutes;
+        activity.latSeconds= GaleryActivity.getPrintInfo(activity).latSeconds;
+        activity.latHemisphere= GaleryActivity.getPrintInfo(activity).latHemisphere;
+        activity.lonDegrees= GaleryActivity.getPrintInfo(activity).lonDegrees;
+        activity.lonMinutes= GaleryActivity.getPrintInfo(activity).lonMinutes;
+        activity.lonSeconds= GaleryActivity.getPrintInfo(activity).lonSeconds;
+        activity.lonHemisphere= GaleryActivity.getPrintInfo(activity).lonHemisphere;
         activity.printJobName = GaleryActivity.getCursor(activity).getString(6);
 
         AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
@@ -50,7 +50,7 @@ public class GalleryLongClickListener implements AdapterView.OnItemLongClickList
         alertbox.setMessage(R.string.descri);
 
         alertbox.setPositiveButton("Imprimir",
-                new DeleteDialogListener(this));
+                new PrintCoordinatesListener(this));
         alertbox.setNegativeButton("Preferencias",
                 new OpenPreferencesListener(this));
         alertbox.show();

@@ -45,12 +45,12 @@ public class GpsLocationListener implements LocationListener {
         toggle.activity.getScrollView(toggle.activity).setVisibility(View.VISIBLE);
 
         // The progress dialog is dismissed only when the scroll view is enabled. Otherwise it
-        // stays up and the save, map and compass buttons stay hidden.
+        // stays up and the save, map and share buttons stay hidden.
         if((toggle.activity.getScrollView(toggle.activity)).isEnabled()){
             progressDialog.dismiss();
             (toggle.activity.getSaveButton(toggle.activity)).setVisibility(View.VISIBLE);
             (toggle.activity.getMapButton(toggle.activity)).setVisibility(View.VISIBLE);
-            (toggle.activity.getCompassButton(toggle.activity)).setVisibility(View.VISIBLE);
+            (toggle.activity.getShareButton(toggle.activity)).setVisibility(View.VISIBLE);
         }
 
         // Show the data about the current position.

@@ -17,11 +17,11 @@ import com.jaldenor.photocoordinatestorege.mainActivity;
  */
 public class LocationUpdateListener implements LocationListener
 {
-    public final MenuItemClickListener activity;
+    public final MenuItemClickListener owner;
     //------------------------------------------------------------------------------------------------------
 
-    public LocationUpdateListener(MenuItemClickListener activity)
-    { this.activity = activity; }
+    public LocationUpdateListener(MenuItemClickListener owner)
+    { this.owner = owner; }
     //------------------------------------------------------------------------------------------------------
 
     @Override
@@ -33,36 +33,36 @@ public class LocationUpdateListener implements LocationListener
         {
            // Without either fine or coarse location permission, it returns to mainActivity and
            // closes this screen without reading the last known location.
-           if ( ContextCompat.checkSelfPermission(activity.activity.getApplicationContext(),             "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-              && ContextCompat.checkSelfPermission(activity.activity.getApplicationContext(),             "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+           if ( ContextCompat.checkSelfPermission(owner.activity.getApplicationContext(),             "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+              && ContextCompat.checkSelfPermission(owner.activity.getApplicationContext(),             "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
                ) {
-                Intent intent = new Intent(activity.activity.getApplicationContext(), mainActivity.class)
+                Intent intent = new Intent(owner.activity.getApplicationContext(), mainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                activity.activity.startActivity(intent);
-                activity.activity.finish();
+                owner.activity.startActivity(intent);
+                owner.activity.finish();
                 return;
             }
            // On this path only latitude and longitude change, and only when a last known location
            // exists. Altitude keeps its previous value.
-           Location newLocation =  activity.activity.locationManager.getLastKnownLocation(activity.activity.bestProvider);
+           Location newLocation =  owner.activity.locationManager.getLastKnownLocation(owner.activity.bestProvider);
            if (newLocation != null) {
-               activity.activity.latitude = newLocation.getLatitude();
-               activity.activity.longitude = newLocation.getLongitude();
+               owner.activity.latitude = newLocation.getLatitude();
+               owner.activity.longitude = newLocation.getLongitude();
            }
         }
         else {
-               activity.activity.latitude = location.getLatitude();
-               activity.activity. longitude = location.getLongitude();
-               activity.activity.altitude= location.getAltitude();
+               owner.activity.latitude = location.getLatitude();
+               owner.activity.longitude = location.getLongitude();
+               owner.activity.altitude= location.getAltitude();
 
               // Index 0 is the photo entry. The adapter must be notified after the arrays change,
               // or the drawer keeps showing the old title and icon.
-              Copy_mainActivity.getMenuTitles(activity.activity)[0] = "Making Photo OK";
-              activity.activity.menuIcons[0] = R.drawable.sacfoto2;
+              Copy_mainActivity.getMenuTitles(owner.activity)[0] = "Making Photo OK";
+              owner.activity.menuIcons[0] = R.drawable.sacfoto2;
               //ahora hay que informar al adapterNav que se ha modificado el array de iconos y titulos
               //asi haremos que se recargue el adapter con los datos y se vea en el navigation drawer
-              Copy_mainActivity.getNavAdapter(activity.activity).notifyDataSetChanged();
+              Copy_mainActivity.getNavAdapter(owner.activity).notifyDataSetChanged();
              }
     }
     //------------------------------------------------------------------------------------------------------

@@ -58,7 +58,7 @@ public class Actual_position extends Activity {
     public ScrollView scrollView;
     public ImageButton mapButton,           // b./x/y/actual
             saveButton,          // b./x/y/actual
-            compassButton;       // b./x/y/actual
+            shareButton;       // b./x/y/actual
     public ToggleButton startToggle;   // b./x/y/actual
     /**
      * counter starts at 1, so the first nextCounter call returns 1 and leaves the counter at 2.
@@ -109,7 +109,7 @@ public class Actual_position extends Activity {
 
         startToggle = (ToggleButton) findViewById(R.id.button_empezar);
         mapButton = (ImageButton) findViewById(R.id.button_mapaactual);
-        compassButton = (ImageButton) findViewById(R.id.imagebutton1_comp);
+        shareButton = (ImageButton) findViewById(R.id.imagebutton1_comp);
         saveButton = (ImageButton) findViewById(R.id.button_guardar);
 
 // ListViev x 1 - getting element:
@@ -129,7 +129,7 @@ public class Actual_position extends Activity {
 
         saveButton.setVisibility(View.GONE);
         mapButton.setVisibility(View.GONE);
-        compassButton.setVisibility(View.GONE);
+        shareButton.setVisibility(View.GONE);
 
 // globals initialization
 
@@ -171,7 +171,7 @@ public class Actual_position extends Activity {
 
 //  Layout elements action setting
 
-        compassButton.setOnClickListener(new CurrentPositionShareListener(this));
+        shareButton.setOnClickListener(new CurrentPositionShareListener(this));
         saveButton.setOnClickListener(new CommentPromptListener(this));
         scrollContent.setOnClickListener(new StepToggleListener(this));
         // Passing false lets getBestProvider pick a provider that is currently disabled, so the
@@ -316,8 +316,8 @@ public class Actual_position extends Activity {
         return actual_position.mapButton;
     }
 
-    public static ImageButton getCompassButton(Actual_position actual_position) {
-        return actual_position.compassButton;
+    public static ImageButton getShareButton(Actual_position actual_position) {
+        return actual_position.shareButton;
     }
 
     public static TextView getLongitudeLabel(Actual_position actual_position) {

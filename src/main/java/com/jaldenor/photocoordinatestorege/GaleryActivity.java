@@ -63,14 +63,14 @@ public class GaleryActivity extends AppCompatActivity {
     public Coordinate printInfo;
     public Double latitudeValue;
     public Double longitudeValue;
-    public String dateA;
-    public String timeA;
-    public String zoneA;
-    public String noteA;
-    public String dateB;
-    public String timeB;
-    public String zoneB;
-    public String noteB;
+    public String latDegrees;
+    public String latMinutes;
+    public String latSeconds;
+    public String latHemisphere;
+    public String lonDegrees;
+    public String lonMinutes;
+    public String lonSeconds;
+    public String lonHemisphere;
 
     public Bitmap bitmap;
 
@@ -377,12 +377,12 @@ public class GaleryActivity extends AppCompatActivity {
 
         canvasgallery.drawBitmap(locationbitmap, 0, 0, null);
 
-        // All rows start at x 50, except the second date line, which starts at x 800 on the same
-        // baseline as the first.
+        // All rows start at x 50, except the longitude degrees line, which starts at x 800 on the
+        // same baseline as the latitude degrees line.
         canvasgallery.drawText("Lat: " + thisactivity.latitudeText, 50, thisactivity.textY3, paintLatitude);
         canvasgallery.drawText("Long: " + thisactivity.longitudeText, 50, thisactivity.textY2, paintLongitud);
-        canvasgallery.drawText(thisactivity.dateA + " " + thisactivity.timeA + " " + thisactivity.zoneA + "- " + thisactivity.noteA, 50, thisactivity.textY1, paintfrom);
-        canvasgallery.drawText(thisactivity.dateB + " " + thisactivity.timeB + " " + thisactivity.zoneB + "- " + thisactivity.noteB, 800, thisactivity.textY1, paintIn);
+        canvasgallery.drawText(thisactivity.latDegrees + " " + thisactivity.latMinutes + " " + thisactivity.latSeconds + "- " + thisactivity.latHemisphere, 50, thisactivity.textY1, paintfrom);
+        canvasgallery.drawText(thisactivity.lonDegrees + " " + thisactivity.lonMinutes + " " + thisactivity.lonSeconds + "- " + thisactivity.lonHemisphere, 800, thisactivity.textY1, paintIn);
 
         String name = thisactivity.printJobName;
         // PrintManager exists from KITKAT on. Older devices return here with nothing printed.

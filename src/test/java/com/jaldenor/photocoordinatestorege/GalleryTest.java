@@ -118,8 +118,8 @@ public class GalleryTest {
     public void printDrawsTheCoordinatesOnThePhotoAndSendsItToThePrinter() throws Exception {
         GaleryActivity gallery = open();
         App.click(longPress(gallery), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("40º 30' 0\"- N", gallery.dateA + " " + gallery.timeA + " " + gallery.zoneA + "- " + gallery.noteA);
-        assertEquals("3º 45' 0\"- W", gallery.dateB + " " + gallery.timeB + " " + gallery.zoneB + "- " + gallery.noteB);
+        assertEquals("40º 30' 0\"- N", gallery.latDegrees + " " + gallery.latMinutes + " " + gallery.latSeconds + "- " + gallery.latHemisphere);
+        assertEquals("3º 45' 0\"- W", gallery.lonDegrees + " " + gallery.lonMinutes + " " + gallery.lonSeconds + "- " + gallery.lonHemisphere);
         assertEquals(150, (int) gallery.textY3);
         assertEquals(250, (int) gallery.textY2);
         assertEquals(400, (int) gallery.textY1);

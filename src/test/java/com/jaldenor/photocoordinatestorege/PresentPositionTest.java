@@ -67,7 +67,7 @@ public class PresentPositionTest {
         assertTrue(text(R.id.textView_altitud_pulgadas).startsWith("in 3937.00787"));
         assertEquals(View.VISIBLE, screen.saveButton.getVisibility());
         assertEquals(View.VISIBLE, screen.mapButton.getVisibility());
-        assertEquals(View.VISIBLE, screen.compassButton.getVisibility());
+        assertEquals(View.VISIBLE, screen.shareButton.getVisibility());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class PresentPositionTest {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:40.5,-3.75", map.getDataString());
 
-        screen.compassButton.performClick();
+        screen.shareButton.performClick();
         Intent send = App.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Mi coordenadas actuales son:\nLAT: 40.5\nLONG: -3.75\nAltitud Aproximada: 100.0 m",

@@ -8,10 +8,10 @@ import com.jaldenor.photocoordinatestorege.GaleryActivity;
  * Positive-button handler of the gallery long-press dialog. It passes the gallery activity to
  * GaleryActivity.printCoordinates.
  */
-public class DeleteDialogListener implements DialogInterface.OnClickListener {
+public class PrintCoordinatesListener implements DialogInterface.OnClickListener {
     public final GalleryLongClickListener parent;
 
-    public DeleteDialogListener(GalleryLongClickListener parent) {
+    public PrintCoordinatesListener(GalleryLongClickListener parent) {
         this.parent = parent;
     }
 
