@@ -59,8 +59,6 @@ public class GpsLocationListener implements LocationListener {
         toggle.activity.getLongitudeLabel(toggle.activity).setText("Long: " + toggle.activity.getLongitude(toggle.activity).toString());
         toggle.activity.getAltitudeLabel(toggle.activity).setText("m " + toggle.activity.getAltitude(toggle.activity).toString());
 
-        Integer power = toggle.activity.getCriteria(toggle.activity).getPowerRequirement();
-
         // A new Coordinate is built on every fix. Its degree/minute/second strings feed the labels
         // below.
         toggle.activity.setLocationHelper(toggle.activity, new Coordinate(toggle.activity.getLatitude(toggle.activity), toggle.activity.getLongitude(toggle.activity), toggle.activity.getAltitude(toggle.activity)));
@@ -117,7 +115,7 @@ public class GpsLocationListener implements LocationListener {
             return;
         }
         // A minimum time of 0 ms and distance of 0 m asks for every update the provider delivers.
-        toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), (long) 0, (float) 0.0,  toggle.activity.getLocationListener(toggle.activity));
+        toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), 0, 0,  toggle.activity.getLocationListener(toggle.activity));
     }
 
 
@@ -138,7 +136,7 @@ public class GpsLocationListener implements LocationListener {
                 return;
             }
 
-            toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), (long) 0, (float) 0.0,  toggle.activity.getLocationListener(toggle.activity));
+            toggle.activity.getLocationManager(toggle.activity).requestLocationUpdates(toggle.activity.getBestProvider(toggle.activity), 0, 0,  toggle.activity.getLocationListener(toggle.activity));
 
 
         }

@@ -1,5 +1,6 @@
 package app.coordinates;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -42,10 +43,10 @@ public class SaveFileListener implements DialogInterface.OnClickListener {
             directorio.mkdir();
 
             // Generar archivo con las coordenadas adsolutas
-            SharedPreferences.Editor editor = host.activity.getSharedPreferences("nombre_CoordActt", 0).edit();
+            SharedPreferences.Editor editor = host.activity.getSharedPreferences("nombre_CoordActt", Context.MODE_PRIVATE).edit();
             // If the preference is absent, the count falls back to getRecordCount. The count is
             // then stored as one more. Example: a stored 4 gives count 5 and the file 5.txt.
-            int ncoord = host.activity.getSharedPreferences("nombre_CoordActt", 0).getInt("nCoorActt", Actual_position.getRecordCount(host.activity));
+            int ncoord = host.activity.getSharedPreferences("nombre_CoordActt", Context.MODE_PRIVATE).getInt("nCoorActt", Actual_position.getRecordCount(host.activity));
             Actual_position.setRecordCount(host.activity, ncoord + 1);
             editor.putInt("nCoorActt", Actual_position.getRecordCount(host.activity));
             // apply writes in the background, so the file name comes from the in-memory count

@@ -169,7 +169,6 @@ public class Copy_mainActivity extends Activity {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(true);
         // Passing false allows a currently disabled provider to be chosen.
         bestProvider = locationManager.getBestProvider(criteria, false);

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
+import android.support.v4.print.PrintHelper;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class GaleryActivity extends AppCompatActivity {
 
         public GalleryCursorAdapter() {
 
-            super(GaleryActivity.this,R.layout.row_galery,cursor,columnNames,null,2);
+            super(GaleryActivity.this,R.layout.row_galery,cursor,columnNames,null,FLAG_REGISTER_CONTENT_OBSERVER);
             inflater = LayoutInflater.from(GaleryActivity.this);
         }
 
@@ -345,7 +346,7 @@ public class GaleryActivity extends AppCompatActivity {
         paintIn.setStyle(Paint.Style.STROKE);
 
         b_2 bitmapPrinter = new b_2(thisactivity );
-        bitmapPrinter.c = 1;
+        bitmapPrinter.c = PrintHelper.SCALE_MODE_FIT;
         // photoPath must name a decodable image. decodeFile returns null otherwise, and the size
         // reads below then throw NullPointerException.
         Bitmap locationbitmap = BitmapFactory.decodeFile(thisactivity.photoPath);

@@ -89,7 +89,7 @@ public class ListaCoordenadasActivity extends Activity {
 
         public CoordinatesAdapter() {
             super(ListaCoordenadasActivity.this, R.layout.row_actualposition, cursor ,
-                    columnNames, viewIds, 2);
+                    columnNames, viewIds, FLAG_REGISTER_CONTENT_OBSERVER);
             inflater = LayoutInflater.from(ListaCoordenadasActivity.this);
         }
 

@@ -1,7 +1,6 @@
 package com.jaldenor.photocoordinatestorege;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -26,7 +25,6 @@ public class PreferencesPrintActivity extends PreferenceActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Replacing into android.R.id.content makes the fragment fill the whole screen.
         getFragmentManager().beginTransaction().replace(android.R.id.content, new PreferencesPrintActivity.PrintPreferenceFragment())
                 .commit();

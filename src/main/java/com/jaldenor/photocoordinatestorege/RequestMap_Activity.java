@@ -120,7 +120,7 @@ public class RequestMap_Activity extends FragmentActivity implements OnMapReadyC
 
         // This check runs from API 23 on. Missing any one of the three
         // permissions that mainActivity requests sends the user back there.
-        if(Build.VERSION.SDK_INT>=23)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         {
             if((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) ||
                     (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||

@@ -179,7 +179,7 @@ public class VisorActivity extends FragmentActivity  implements OnMapReadyCallba
 		// 4000x3000 photo gives round(3000/200) = 15, and BitmapFactory rounds that down to a
 		// power of two, 8, for about 500x375. A 1000x90 image gives round(0.45) = 0, which the
 		// decoder treats as 1.
-		if(height <= 200 && width <= 200)
+		if(height <= reqHeight && width <= reqWidth)
 		{
 			inSampleSize =1;
 		}
@@ -206,7 +206,7 @@ public class VisorActivity extends FragmentActivity  implements OnMapReadyCallba
 		imageView.setImageBitmap(scaledImg);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		if(Build.VERSION.SDK_INT>=23)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 		{
 			if((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) ||
 					(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||

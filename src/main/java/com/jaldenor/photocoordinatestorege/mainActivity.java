@@ -23,10 +23,6 @@ public class mainActivity extends FragmentActivity
 		// and is passed on unread.
 		if(requestCode == 10 && grantResults.length == 3)
 		{
-			String permission2 = permissions[0];
-			String permission1= permissions[1];
-			String permission3 = permissions[2];
-
 			int grantResult3 =grantResults[2];
 			int grantResult2 = grantResults[1];
 			int grantResult1 =grantResults[0];
@@ -54,7 +50,7 @@ public class mainActivity extends FragmentActivity
 		setContentView(R.layout.activity_checkpermission);
 
 		// Below API 23 permissions are granted at install, so this forwards immediately.
-		if(Build.VERSION.SDK_INT<23)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
 		{
 
 			startActivity(new Intent(getApplicationContext(), Copy_mainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
