@@ -91,20 +91,20 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener
                         // The text files and the photos go into separate folders under the
                         // external storage root. mkdir creates only the last level, and its result
                         // is not checked.
-                        activity.outputFile = new File(outFile.getAbsolutePath() + File.separator+"PhCStotagetxt" + File.separator);
-                        activity.outputFile.mkdir();
+                        activity.textDir = new File(outFile.getAbsolutePath() + File.separator+"PhCStotagetxt" + File.separator);
+                        activity.textDir.mkdir();
                         capturedFileFromEnv = Environment.getExternalStorageDirectory();
-                        activity.capturedFile = new File(capturedFileFromEnv.getAbsolutePath() + File.separator+"PhCStotege" + File.separator);
-                        activity.capturedFile.mkdir();
+                        activity.photoDir = new File(capturedFileFromEnv.getAbsolutePath() + File.separator+"PhCStotege" + File.separator);
+                        activity.photoDir.mkdir();
 
                         // The .jpg and the .txt names each come from their own getPhotoName call.
                         activity.photoName = Copy_mainActivity.getPhotoName(activity);
                         activity.fileName = Copy_mainActivity.getPhotoName(activity);
-                        Copy_mainActivity.setPhotoFile(activity, new File(activity.capturedFile, activity.photoName + ".jpg"));
+                        Copy_mainActivity.setPhotoFile(activity, new File(activity.photoDir, activity.photoName + ".jpg"));
                         String photoPath = Copy_mainActivity.getPhotoFile(activity).toString();
 
                         // guarda las coordenadas en un archivo de texto
-                        activity.backupFile = new File(activity.outputFile, activity.fileName +".txt");
+                        activity.backupFile = new File(activity.textDir, activity.fileName +".txt");
                         try (FileOutputStream orientFile = new FileOutputStream(activity.backupFile);
                              OutputStreamWriter out = new OutputStreamWriter(orientFile))
                           {

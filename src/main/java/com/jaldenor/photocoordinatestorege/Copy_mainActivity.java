@@ -55,7 +55,7 @@ public class Copy_mainActivity extends Activity {
     public Double latitude = 0.0, longitude = -0.0, altitude = 0.0;
     public String photoName, fileName;
     public Uri photoUri;
-    public File photoFile, capturedFile, backupFile, outputFile;
+    public File photoFile, photoDir, backupFile, textDir;
     public LocationManager locationManager;
     public LocationListener locationListener;
     public Criteria criteria;

@@ -318,8 +318,8 @@ public class GaleryActivity extends AppCompatActivity {
 
         Paint paintLatitude = new android.graphics.Paint();
         Paint paintLongitud = new android.graphics.Paint();
-        Paint paintfrom = new android.graphics.Paint();
-        Paint   paintIn = new android.graphics.Paint();
+        Paint paintLatitudeDms = new android.graphics.Paint();
+        Paint   paintLongitudeDms = new android.graphics.Paint();
 
         paintLatitude.setColor(Color.parseColor(thisactivity.colorPref));
 
@@ -335,15 +335,15 @@ public class GaleryActivity extends AppCompatActivity {
         paintLongitud.setStrokeWidth(mysizetext);
         paintLongitud.setStyle(Paint.Style.STROKE);
 
-        paintfrom.setColor(Color.parseColor(thisactivity.colorPref));
-        paintfrom.setTextSize(100);
-        paintfrom.setStrokeWidth(mysizetext);
-        paintfrom.setStyle(Paint.Style.STROKE);
+        paintLatitudeDms.setColor(Color.parseColor(thisactivity.colorPref));
+        paintLatitudeDms.setTextSize(100);
+        paintLatitudeDms.setStrokeWidth(mysizetext);
+        paintLatitudeDms.setStyle(Paint.Style.STROKE);
 
-        paintIn.setColor(Color.parseColor(thisactivity.colorPref));
-        paintIn.setTextSize(100);
-        paintIn.setStrokeWidth(mysizetext);
-        paintIn.setStyle(Paint.Style.STROKE);
+        paintLongitudeDms.setColor(Color.parseColor(thisactivity.colorPref));
+        paintLongitudeDms.setTextSize(100);
+        paintLongitudeDms.setStrokeWidth(mysizetext);
+        paintLongitudeDms.setStyle(Paint.Style.STROKE);
 
         b_2 bitmapPrinter = new b_2(thisactivity );
         bitmapPrinter.c = PrintHelper.SCALE_MODE_FIT;
@@ -382,8 +382,8 @@ public class GaleryActivity extends AppCompatActivity {
         // same baseline as the latitude degrees line.
         canvasgallery.drawText("Lat: " + thisactivity.latitudeText, 50, thisactivity.textY3, paintLatitude);
         canvasgallery.drawText("Long: " + thisactivity.longitudeText, 50, thisactivity.textY2, paintLongitud);
-        canvasgallery.drawText(thisactivity.latDegrees + " " + thisactivity.latMinutes + " " + thisactivity.latSeconds + "- " + thisactivity.latHemisphere, 50, thisactivity.textY1, paintfrom);
-        canvasgallery.drawText(thisactivity.lonDegrees + " " + thisactivity.lonMinutes + " " + thisactivity.lonSeconds + "- " + thisactivity.lonHemisphere, 800, thisactivity.textY1, paintIn);
+        canvasgallery.drawText(thisactivity.latDegrees + " " + thisactivity.latMinutes + " " + thisactivity.latSeconds + "- " + thisactivity.latHemisphere, 50, thisactivity.textY1, paintLatitudeDms);
+        canvasgallery.drawText(thisactivity.lonDegrees + " " + thisactivity.lonMinutes + " " + thisactivity.lonSeconds + "- " + thisactivity.lonHemisphere, 800, thisactivity.textY1, paintLongitudeDms);
 
         String name = thisactivity.printJobName;
         // PrintManager exists from KITKAT on. Older devices return here with nothing printed.
