@@ -32,7 +32,7 @@ public class GalleryLongClickListener implements AdapterView.OnItemLongClickList
         activity.latitudeValue = Double.parseDouble(activity.latitudeText);
         activity.longitudeValue = Double.parseDouble(activity.longitudeText);
         // The third Coordinate argument, the altitude, is fixed at 0.0. The D/M/S and hemisphere
-        // strings of latitude (A) and longitude (B) are copied from this object.
+        // strings of latitude and longitude are copied from this object.
         GaleryActivity.setPrintInfo(activity, new Coordinate(activity.latitudeValue, activity.longitudeValue, 0.0)) ;
         activity.latDegrees= GaleryActivity.getPrintInfo(activity).latDegrees;
         activity.latMinutes= GaleryActivity.getPrintInfo(activity).latMinutes;

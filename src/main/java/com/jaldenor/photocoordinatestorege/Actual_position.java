@@ -257,10 +257,6 @@ public class Actual_position extends Activity {
         return locationListener;
     }
 
-    public static Criteria getCriteria(Actual_position actual_position) {
-        return actual_position.criteria;
-    }
-
     public static Coordinate getLocationHelper(Actual_position actual_position) {
         return actual_position.locationHelper;
     }
